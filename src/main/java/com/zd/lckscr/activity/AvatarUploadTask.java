@@ -1,0 +1,25 @@
+package com.zd.lckscr.activity;
+
+/**
+ * Runs the avatar file upload on a background thread.
+ */
+class AvatarUploadTask implements Runnable {
+    /**
+     * Meant for a background thread, because uploadFile does network I/O.
+     */
+    final PersonalCenterActivity activity;
+
+    AvatarUploadTask(PersonalCenterActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void run() {
+        try {
+            String uploadUrl = com.zd.lckscr.common.AppUtils.buildUrl("index.php/api/user/UpdateImg");
+            activity.uploadFile(uploadUrl, activity.tempPhotoPath);
+        } catch (Exception e) {
+            activity.loadingDialog.cancel();
+            activity.showUploadError();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zd.lckscr.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Gives Gson the Map<String, Object> type for the gender response.
+ */
+class GenderSubmitTypeToken extends TypeToken<Map<String, Object>> {
+    final GenderSubmitCallback activity;
+    GenderSubmitTypeToken(GenderSubmitCallback activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,53 @@
+package com.zd.lckscr.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.zd.lckscr.R;
+import com.zd.lckscr.net.ApiRequestTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Handles profile save responses, updating local data and closing the
+ * dialog on success.
+ */
+class ProfileSaveCallback extends ApiRequestTask {
+    /**
+     * Holds the click listener, not the activity; the activity is reached as activity.activity.
+     */
+    final ProfileSaveClickListener activity;
+    ProfileSaveCallback(ProfileSaveClickListener activity, HashMap<String, String> map, String url, Context context) {
+        super(map, url, context);
+        this.activity = activity;
+    }
+    @Override
+    protected void onSuccess(Object result) {
+        // Closed before parsing, so every response closes the loading dialog.
+        activity.activity.loadingDialog.cancel();
+        Gson json = new Gson();
+        Map<String, Object> data = json.fromJson(result.toString(), new com.zd.lckscr.activity.ProfileSaveTypeToken(this).getType());
+        String code = String.valueOf(data.get("flag"));
+        String msg = String.valueOf(data.get("message"));
+        // Success is only the text "1"; a numeric JSON flag arrives through Gson as "1.0" and
+        // takes the error branch.
+        if(code.equals("1")) {
+            // The session is updated from the cached selections only after the server confirms the
+            // save.
+            activity.activity.personalDataDialog.dismiss();
+            activity.activity.userSession.setAge(activity.activity.cachedAge);
+            activity.activity.userSession.setProfession(activity.activity.cachedPro);
+            activity.activity.userSession.setMarriage(activity.activity.cachedMar);
+        } else {
+            // On rejection the dialog stays open so the user can change the selections and retry.
+            Toast.makeText(activity.activity, msg, Toast.LENGTH_LONG).show();
+        }
+    }
+    @Override
+    protected void onFailure(Throwable e) {
+        activity.activity.loadingDialog.cancel();
+        Toast.makeText(activity.activity.getApplication(), activity.activity.getString(R.string.access_error), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,15 @@
+package com.zd.lckscr.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Anonymous-style subclass, so Gson keeps the generic Map type that erasure would otherwise lose.
+ */
+class ProfileUpdateTypeToken extends TypeToken<Map<String, Object>> {
+    final ProfileUpdateCallback activity;
+    ProfileUpdateTypeToken(ProfileUpdateCallback activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,49 @@
+package com.zd.lckscr.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.zd.lckscr.R;
+import com.zd.lckscr.net.ApiRequestTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Handles the result of the SMS verification request and either requests
+ * the code or displays an error.
+ */
+class SendSmsCallback extends ApiRequestTask {
+    /**
+     * Holds the click listener; the registration activity is reached as activity.activity.
+     */
+    final SendSmsClickListener activity;
+
+    SendSmsCallback(SendSmsClickListener activity, HashMap<String, String> map, String url, Context context) {
+        super(map, url, context);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onSuccess(Object result) {
+        Gson json = new Gson();
+        Map<String, Object> data = json.fromJson(result.toString(), new SendSmsTypeToken(this).getType());
+        String code = String.valueOf(data.get("flag"));
+        String msg = String.valueOf(data.get("message"));
+        // Only the text "1" is success; on rejection the dialog closes and the server message is
+        // shown.
+        if(!code.equals("1")) {
+            activity.activity.progressDialog.cancel();
+            Toast.makeText(activity.activity.getApplication(), msg, Toast.LENGTH_LONG).show();
+        } else {
+            // The loading dialog stays open here; it is left for the code request step to close.
+            activity.activity.requestAuthCode();
+        }
+    }
+    @Override
+    protected void onFailure(Throwable e) {
+        activity.activity.progressDialog.cancel();
+        Toast.makeText(activity.activity.getApplication(), activity.activity.getString(R.string.access_error), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.zd.lckscr.activity.extragains;
+
+import java.util.TimerTask;
+
+class AutoScrollTask extends TimerTask {
+	final ExtraGainsActivity activity;
+	
+	AutoScrollTask(ExtraGainsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		// Loops on the timer thread for as long as the process lives. While auto-scroll is allowed
+		// it advances one page every 3000 ms.
+		while (true) {
+			if (activity.autoScrollAllowed) {
+				ExtraGainsActivity.currentBannerIndex++;
+				activity.bannerHandler.sendEmptyMessage(0);
+				activity.sleepQuietly(3000);
+			}
+		}
+	}
+}
