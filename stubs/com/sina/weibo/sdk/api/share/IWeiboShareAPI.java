@@ -1,0 +1,8 @@
+// Stand-in for the Sina Weibo share SDK (no served package).
+package com.sina.weibo.sdk.api.share;
+
+import android.content.Intent;
+
+public interface IWeiboShareAPI {
+    boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response response);
+}
