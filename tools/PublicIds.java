@@ -20,7 +20,7 @@ public class PublicIds {
     private static final Pattern CLASS = Pattern.compile("static final class (\\w+)");
     private static final Pattern FIELD = Pattern.compile("public static final int (\\w+) = (\\d+);");
     private static final Pattern VALUE = Pattern.compile(
-            "<(string|color|dimen|style|array|string-array|integer-array|bool|integer|attr|drawable|item|plurals)\\b([^>]*)>");
+            "<(string-array|integer-array|string|color|dimen|style|array|bool|integer|attr|drawable|item|plurals)\\b([^>]*)>");
     private static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]+)\"");
     private static final Pattern TYPE = Pattern.compile("\\btype=\"([^\"]+)\"");
 

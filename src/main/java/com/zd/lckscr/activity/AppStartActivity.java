@@ -89,15 +89,11 @@ public class AppStartActivity extends BaseActivity {
 			date = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
 			calendar.setTime(simpleDateFormat.parse("2014-12-24 12:00:00"));
 			calendar.set(Calendar.HOUR_OF_DAY,12);
-			int t =1;
 			
 			long currDateMillis = date.getTime();
-			// Each pass adds t*7 days while t grows. Candidates therefore fall 7, 21, 42, 70 days
-			// after the start, not every 7 days. The loop stops at the first one not earlier than
-			// now.
+			// Each pass adds 7 days; the loop stops at the first Wednesday noon not earlier than now.
 			while(currDateMillis > calendar.getTimeInMillis()){
-				calendar.add(Calendar.DATE, t*7);
-				t++;
+				calendar.add(Calendar.DATE, 7);
 			}
 		} catch (Exception e) {}
 	 	Intent intent = new Intent(AppStartActivity.this, AlarmReceiver2.class);

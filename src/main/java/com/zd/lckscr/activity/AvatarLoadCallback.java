@@ -17,11 +17,11 @@ class AvatarLoadCallback implements ImageLoader.OnImageLoadedListener {
     public void onImageLoaded(Bitmap bitmap, String imageUrl) {
         if (bitmap != null) {
             Bitmap rounded = activity.toRoundBitmap(bitmap);
-            // The source is recycled once rounded; the rounded copy is kept in faceBitmap so it
+            // The source is recycled once rounded; the rounded copy is kept in headBitmap so it
             // can be released later.
             bitmap.recycle();
-            activity.faceView.setImageBitmap(rounded);
-            activity.faceBitmap = rounded;
+            activity.img.setImageBitmap(rounded);
+            activity.headBitmap = rounded;
         }
     }
 }

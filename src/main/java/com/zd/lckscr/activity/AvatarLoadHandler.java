@@ -31,7 +31,7 @@ class AvatarLoadHandler extends Handler {
         options.inInputShareable = true;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inSampleSize = 1;
-        Bitmap decoded = BitmapFactory.decodeFile(activity.tempPhotoPath, options);
+        Bitmap decoded = BitmapFactory.decodeFile(activity.tempFile, options);
         Bitmap rounded = activity.toRoundBitmap(decoded);
         // The decoded bitmap is recycled right after rounding, so the result of toRoundBitmap must
         // not share its pixels.
@@ -40,6 +40,6 @@ class AvatarLoadHandler extends Handler {
         // The previous face bitmap is released and the field cleared; the new rounded bitmap is
         // held only by the view.
         activity.releaseFaceBitmap();
-        activity.faceBitmap = null;
+        activity.headBitmap = null;
     }
 }

@@ -16,9 +16,9 @@ class AvatarUploadTask implements Runnable {
     public void run() {
         try {
             String uploadUrl = com.zd.lckscr.common.AppUtils.buildUrl("index.php/api/user/UpdateImg");
-            activity.uploadFile(uploadUrl, activity.tempPhotoPath);
+            activity.uploadFile(uploadUrl, activity.tempFile);
         } catch (Exception e) {
-            activity.loadingDialog.cancel();
+            activity.diaLoading.cancel();
             activity.showUploadError();
         }
     }

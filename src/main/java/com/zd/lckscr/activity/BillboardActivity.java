@@ -95,7 +95,7 @@ public class BillboardActivity extends Activity {
 	
 	private void initBackButton(){
 		backButton = (ImageButton) findViewById(R.id.iv_btn_rich_list_left_back);
-		backButton.setOnClickListener(new BillboardBackListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 	}
 	/**
 	 * Pages are the prebuilt views in list order. Each position always maps to the same view.

@@ -19,7 +19,7 @@ class CodeFetchCallback extends ApiRequestTask {
      * Parses the response twice: "data" is itself JSON text holding "value".
      */
     final RegisterThreeActivity activity;
-    CodeFetchCallback(RegisterThreeActivity activity, HashMap<String, String> map, String url, Context context) {
+    CodeFetchCallback(RegisterThreeActivity activity, HashMap<String, Object> map, String url, Context context) {
         super(map, url, context);
         this.activity = activity;
     }

@@ -3,6 +3,7 @@ package com.zd.lckscr.activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.tencent.stat.StatService;
 import com.zd.lckscr.common.SysApplication;
@@ -13,6 +14,12 @@ public class CustomBrowserActivity extends BaseWebViewActivity {
 		super.onCreate(savedInstanceState);
 		// addActivity also runs in both superclasses' onCreate for this same instance.
 		SysApplication.getInstance().addActivity(this);
+		// The page to show comes as the intent's data.
+		webView = new WebView(this);
+		setContentView(webView);
+		if (getIntent().getData() != null) {
+			webView.loadUrl(getIntent().getDataString());
+		}
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class ForRecordActivity extends Activity {
 	 * request asks for the next page.
 	 */
 	private int pageIndex = 1;
-	private String pendingQuery = null;
+	String pendingQuery = null;
 	
 	RecordAdapter recordAdapter = null;
 	

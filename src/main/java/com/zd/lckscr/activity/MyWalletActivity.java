@@ -472,7 +472,10 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 		// used whole.
 		String name = path.substring(path.lastIndexOf("/")+1);
 		
-		avatarLoader.getBitmap(name);
+		Bitmap avatar = avatarLoader.getBitmap(name);
+		if (avatar != null) {
+			userImage.setImageBitmap(avatar);
+		}
 	}
 
 	
@@ -560,7 +563,7 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 	 * Maps (system, code) pairs to settings. Unknown pairs are ignored, and system and code must
 	 * not be null. Pairs that write the same setting let the later entry in the list win.
 	 */
-	private void applySystemParams(List<SystemPaVO> paList){
+	void applySystemParams(List<SystemPaVO> paList){
 		for(int i=0; i<paList.size(); i++){
 			String system = paList.get(i).getSystem();
 			String code = paList.get(i).getCode();

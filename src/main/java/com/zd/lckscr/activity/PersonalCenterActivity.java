@@ -115,9 +115,9 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 	 * Upload outcomes arrive as Messages. Here obj is the cached image path on success; errandler
 	 * receives the error text instead.
 	 */
-	Handler handler = new UploadSuccessHandler(this);
+	Handler handler = new AvatarLoadHandler(this);
     
-    Handler errandler = new UploadErrorHandler(this);
+    Handler errandler = new ToastMessageHandler(this);
 	
 	private ImageLoader imgLoader;
 	
@@ -182,7 +182,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 		
 		s3.setSelection(getMarIndex());
 		
-		personalCancel.setOnClickListener(new PersonalDataClickListener(this, s1, s2, s3));
+		personalCancel.setOnClickListener(new ProfileSaveClickListener(this, s1, s2, s3));
 	}
     
   //用户信息编辑（昵称）;打开更改用户名窗口
@@ -332,14 +332,15 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 	View invitedCodeView;
 	RelativeLayout invitedCodeLayout;
 	/**
-	 * The invite code row and its divider are always hidden here.
+	 * The invite code row and its divider are hidden once an inviter is stored.
 	 */
 	private void initInvitedCode() {
 		invitedCodeLayout = (RelativeLayout)findViewById(R.id.invitedcode_lay);
 		invitedCodeView = findViewById(R.id.invitedcode_v);
-		userSession.getInviter().equals("");
-		invitedCodeLayout.setVisibility(View.GONE);
-		invitedCodeView.setVisibility(View.GONE);
+		if (!userSession.getInviter().equals("")) {
+			invitedCodeLayout.setVisibility(View.GONE);
+			invitedCodeView.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
@@ -651,7 +652,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 					
 					// 通过JSON解析
 					Gson gson = new Gson();
-					Type listType = new UploadResultType(this).getType();
+					Type listType = new PersonalCenterTypeToken(this).getType();
 
 					Map<String, Object> map = gson.fromJson(str.toString(), listType); 
 					
@@ -717,7 +718,8 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 	}
 	
 	final void showUploadError(){
-		Toast.makeText(PersonalCenterActivity.this.getApplication(), "上传文件失败!", 1).show();
+		// Also called from the upload thread, so the toast goes through errandler.
+		errandler.obtainMessage(0, "上传文件失败!").sendToTarget();
 	}
 	
 /**************************************************************************************************/	
@@ -913,7 +915,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 		
 		// Fetches only when a URL is stored and the network is up.
 		if(!AppUtils.isEmpty(headURL) && AppUtils.isNetworkConnected(this)){
-			imgLoader.loadImage(AppUtils.buildUrl(headURL), new HeadPicLoadCallback(this), true);
+			imgLoader.loadImage(AppUtils.buildUrl(headURL), new AvatarLoadCallback(this), true);
 		}
 	}
 	

@@ -26,7 +26,7 @@ class ProfileSaveCallback extends ApiRequestTask {
     @Override
     protected void onSuccess(Object result) {
         // Closed before parsing, so every response closes the loading dialog.
-        activity.activity.loadingDialog.cancel();
+        activity.activity.diaLoading.cancel();
         Gson json = new Gson();
         Map<String, Object> data = json.fromJson(result.toString(), new com.zd.lckscr.activity.ProfileSaveTypeToken(this).getType());
         String code = String.valueOf(data.get("flag"));
@@ -37,9 +37,9 @@ class ProfileSaveCallback extends ApiRequestTask {
             // The session is updated from the cached selections only after the server confirms the
             // save.
             activity.activity.personalDataDialog.dismiss();
-            activity.activity.userSession.setAge(activity.activity.cachedAge);
-            activity.activity.userSession.setProfession(activity.activity.cachedPro);
-            activity.activity.userSession.setMarriage(activity.activity.cachedMar);
+            activity.activity.userSession.setAge(activity.activity.age);
+            activity.activity.userSession.setProfession(activity.activity.pro);
+            activity.activity.userSession.setMarriage(activity.activity.mar);
         } else {
             // On rejection the dialog stays open so the user can change the selections and retry.
             Toast.makeText(activity.activity, msg, Toast.LENGTH_LONG).show();
@@ -47,7 +47,7 @@ class ProfileSaveCallback extends ApiRequestTask {
     }
     @Override
     protected void onFailure(Throwable e) {
-        activity.activity.loadingDialog.cancel();
+        activity.activity.diaLoading.cancel();
         Toast.makeText(activity.activity.getApplication(), activity.activity.getString(R.string.access_error), Toast.LENGTH_LONG).show();
     }
 }

@@ -52,9 +52,9 @@ class ProfileSaveClickListener implements View.OnClickListener {
         params.put("marry", selectedMarriage);
         // Cached before the request so the callback can write them to the session once the server
         // accepts; a failed save leaves the session unchanged.
-        activity.cachedAge = selectedAge;
-        activity.cachedPro = selectedProfession;
-        activity.cachedMar = selectedMarriage;
+        activity.age = selectedAge;
+        activity.pro = selectedProfession;
+        activity.mar = selectedMarriage;
         activity.showLoading();
         String saveUrl = com.zd.lckscr.common.AppUtils.buildUrl("index.php/api/user/save");
         // The listener is passed in, so the callback reaches the activity through it.

@@ -37,14 +37,14 @@ class ProfileUpdateCallback extends ApiRequestTask {
         String code = String.valueOf(data.get("flag"));
         String msg = String.valueOf(data.get("message"));
         // Closed first, so the loading dialog goes away whatever the flag says.
-        activity.loadingDialog.cancel();
+        activity.diaLoading.cancel();
         if(!code.equals("1")) {
             Toast.makeText(activity.getApplication(), msg, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(activity.getApplication(), msg, Toast.LENGTH_LONG).show();
             // The code is stored and its entry row and view are hidden, so it can be entered only
             // once per session state.
-            activity.userSession.setInvitedCode(newName);
+            activity.userSession.setInviter(newName);
             activity.invitedCodeLayout.setVisibility(View.GONE);
             activity.invitedCodeView.setVisibility(View.GONE);
             activity.invitedCodeDialog.dismiss();
@@ -53,7 +53,7 @@ class ProfileUpdateCallback extends ApiRequestTask {
     @Override
     protected void onFailure(Throwable e) {
         // Network or parse failure: shows a generic access error instead of the server message.
-        activity.loadingDialog.cancel();
+        activity.diaLoading.cancel();
         Toast.makeText(activity.getApplication(), activity.getString(R.string.access_error), Toast.LENGTH_LONG).show();
     }
 }

@@ -48,7 +48,7 @@ import java.util.Map;
  */
 public class RubImgActivity extends MainScreenBaseActivity {
 
-	private UserPreferences prefs = null;
+	UserPreferences prefs = null;
 	private GridView adsGridView = null;
 	AdsVO currentAd;
 	List< AdsVO > adsList;
@@ -82,8 +82,8 @@ public class RubImgActivity extends MainScreenBaseActivity {
 
 	LoadingDialog loadingDialog = null;
 
-	private int adType = 0;
-	private String adsIds = "";
+	int adType = 0;
+	String adsIds = "";
 
 	final private static String[] adTypeNames = {"全部", "小广告", "大广告"};
 
@@ -106,7 +106,7 @@ public class RubImgActivity extends MainScreenBaseActivity {
 
 	Button rubImgButton;
 
-	private IWeiboShareAPI weiboShareApi;
+	IWeiboShareAPI weiboShareApi;
 
 	private BroadcastReceiver finishReceiver = new FinishReceiver(this);
 
@@ -280,7 +280,7 @@ public class RubImgActivity extends MainScreenBaseActivity {
 	/**
 	 * 设置广告数据
 	 */
-	private void onAdsResponse (Object data) {
+	void onAdsResponse (Object data) {
 		String flag = "";
 		String message = "";
 		String object = "";
@@ -370,7 +370,7 @@ public class RubImgActivity extends MainScreenBaseActivity {
 	/**
 	 * 显示广告详情
 	 */
-	private void showAdDetail (AdsVO adData) {
+	void showAdDetail (AdsVO adData) {
 		adBrandTitle.setText(adData.getTitle());
 		adDetail.setVisibility(View.VISIBLE);
 		adDetail.setText(adData.getSummary());
@@ -403,12 +403,13 @@ public class RubImgActivity extends MainScreenBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(finishReceiver);
 	}
 
 	/**
 	 * Stores the ad under the current account. It starts timing only when no ad is active yet.
 	 */
-	private void saveRubbedAd (Context context) {
+	void saveRubbedAd (Context context) {
 		currentAd.setAccountID(prefs.getAccountID());
 		adsStore.insertAds(currentAd);
 
@@ -436,7 +437,7 @@ public class RubImgActivity extends MainScreenBaseActivity {
 		adsStore.setStartTime(prefs.getAccountID(), adsIdString);
 	}
 
-	private void saveAdId(Context context) {
+	void saveAdId(Context context) {
 		// 保存广告ID到服务器
 		String url = AppUtils.getApiUrl("index.php/api/trade/AdsIDSave", new Object[0]);
 		HashMap< String, Object > postData = new HashMap< String, Object >();
@@ -459,7 +460,7 @@ public class RubImgActivity extends MainScreenBaseActivity {
 	/**
 	 * 切换广告类型
 	 */
-	private void switchAdType (int type) {
+	void switchAdType (int type) {
 		// Resets paging, the adapter and the list before reloading, so results of the previous
 		// type never mix with the new one.
 		adType = type;

@@ -79,7 +79,7 @@ public class RubImgBigActivity extends BaseActivity {
     private ImageView loadingImage = null;// 图片容器
     Dialog retryDialog = null;// 重试框
     LinearLayout retryContent = null;// 重试容器
-    private String bigAdsUrl = "";// 大图的Url
+    String bigAdsUrl = "";// 大图的Url
     int adGetType = -1;
     String lastMessage = "";
     private AlarmManager alarmManager = null;
@@ -203,7 +203,7 @@ public class RubImgBigActivity extends BaseActivity {
      * Stamps the current account on the ad and stores it. It becomes the active ad only when none
      * is in use, so an ad that is already active is never replaced here.
      */
-    private void recordAdView(Context context) {
+    void recordAdView(Context context) {
         adsVo.setAccountID(this.userSession.getAccountID());
         adsDao.insertAds(adsVo);
 
@@ -270,13 +270,13 @@ public class RubImgBigActivity extends BaseActivity {
         // A new daemon timer is made on each call. The first tick comes after 1 s, then one every
         // second.
         countdownTimer = new Timer(true);
-        CountdownTask _task = new CountdownTask(this);
+        BigAdCountdownTask _task = new BigAdCountdownTask(this);
 
         countdownTimer.schedule(_task, 1000L, 1000L);
     }
 
     // 更新广告开抢倒计时
-    private void updateCountdownText(int timeRemain) {
+    void updateCountdownText(int timeRemain) {
         // Zero or less means the start time has been reached, so the grab button is enabled.
         if (timeRemain <= 0) {
             getAdsButton.setText("抢广告");
@@ -412,7 +412,7 @@ public class RubImgBigActivity extends BaseActivity {
             alarmButton.setVisibility(View.VISIBLE);
             // 启动倒计时
             this.startCountdown();
-        } else if (startTime < 7200) {
+        } else {
             this.getAdsButton.setText("即将开抢");
             // 禁用抢广告按钮
             alarmButton.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class RubImgBigActivity extends BaseActivity {
         }
 
         // 加载Web大图
-        this.bigAdsUrl = "http://lockscreen.example/web/bigadver/index/"
+        this.bigAdsUrl = AppUtils.buildUrl("web/bigadver/index/")
                 + String.valueOf(this.adsVo.getAdsID());
         // The web page loads whichever branch was taken above.
         webView.loadUrl(this.bigAdsUrl);
@@ -459,7 +459,7 @@ public class RubImgBigActivity extends BaseActivity {
     }
 
     // 显示错误信息
-    private void showErrorMessage(String _message) {
+    void showErrorMessage(String _message) {
         // The dialog is created non-cancelable. Showing an error lets back and outside taps close
         // it.
         this.retryDialog.setCancelable(true);

@@ -146,7 +146,7 @@ public class MyRewardActivity extends BaseActivity {
     		AppUtils.showToast(this, this.getString(R.string.access_error));
     	}
 		if(null==rewardList||rewardList.size() == 0) {
-			noDataView.setVisibility(View.GONE);
+			noDataView.setVisibility(View.VISIBLE);
 			Toast.makeText(getApplication(), "暂无奖励信息", Toast.LENGTH_LONG).show();
 		}
 		else {

@@ -129,14 +129,14 @@ public class RecommendAllActivity extends BaseActivity {
         			rewardList = new ArrayList<Map<String,Object>>();
         		}
         		if(list==null||list.size()==0){
-        			if (rewardList != null && rewardList.size() >= 0) {
+        			if (rewardList != null && rewardList.size() > 0) {
         				AppUtils.showToast(this, this.getString(R.string.pull_to_refresh_footer_not_data));
         			}
         		}else{
         			rewardList.addAll(list);
         		}
     		}
-    		else if (rewardList != null && rewardList.size() >= 0) {
+    		else if (rewardList != null && rewardList.size() > 0) {
 				AppUtils.showToast(this, this.getString(R.string.pull_to_refresh_footer_not_data));
 			}	
     	} catch (Exception e) {
@@ -145,7 +145,7 @@ public class RecommendAllActivity extends BaseActivity {
     	}
 		// Shown when nothing has ever loaded, whether from failure or an empty first page.
 		if(rewardList==null||rewardList.size() == 0) {
-			noDataView.setVisibility(View.GONE);
+			noDataView.setVisibility(View.VISIBLE);
 			AppUtils.showToast(this, this.getString(R.string.not_data));
 		}
 		else {

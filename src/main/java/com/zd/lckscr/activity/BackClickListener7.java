@@ -1,0 +1,22 @@
+package com.zd.lckscr.activity;
+
+import android.view.View;
+
+/**
+ * Leaves the big-ad screen, stopping its countdown.
+ */
+class BackClickListener7 implements View.OnClickListener {
+    final RubImgBigActivity activity;
+
+    BackClickListener7(RubImgBigActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.countdownTimer != null) {
+            activity.countdownTimer.cancel();
+        }
+        activity.finish();
+    }
+}

@@ -1,0 +1,44 @@
+package com.zd.lckscr.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zd.lckscr.R;
+import com.zd.lckscr.model.FaqVO;
+import com.zd.lckscr.net.ApiRequestTask;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads the questions and answers (piggy/question) and builds the list from them.
+ */
+class LoadFaqTask extends ApiRequestTask {
+    final FaqActivity activity;
+
+    LoadFaqTask(FaqActivity activity, HashMap<String, String> map, String url, Context context) {
+        super(map, url, context);
+        this.activity = activity;
+    }
+    @Override
+    protected void onSuccess(Object result) {
+        activity.loadingDialog.cancel();
+        Gson gson = new Gson();
+        Map<String, Object> map = gson.fromJson(result.toString(), new TypeToken<Map<String, Object>>() {}.getType());
+        if (!String.valueOf(map.get("flag")).equals("1")) {
+            Toast.makeText(activity, String.valueOf(map.get("message")), Toast.LENGTH_LONG).show();
+            return;
+        }
+        List<FaqVO> list = gson.fromJson(String.valueOf(map.get("data")), new TypeToken<List<FaqVO>>() {}.getType());
+        activity.faqItems.addAll(list);
+        activity.setupList();
+    }
+    @Override
+    protected void onFailure(Throwable e) {
+        activity.loadingDialog.cancel();
+        Toast.makeText(activity, R.string.access_error, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zd.lckscr.activity;
+
+import android.view.View;
+
+/**
+ * Closes the settings screen.
+ */
+class SettingsBackListener implements View.OnClickListener {
+    final SettingsActivity activity;
+
+    SettingsBackListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}
