@@ -1,3 +1,4 @@
+// Stand-in for the app's own server (which can't be had): a small working replacement on the JDK's HTTP server.
 package server;
 
 import com.google.gson.JsonObject;
@@ -11,12 +12,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.BindException;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -28,14 +26,11 @@ import java.util.concurrent.ThreadFactory;
  * Stands for the app's own server (which cannot be had): a small working replacement on the JDK's HTTP server, on
  * the loopback host and port of the app's base URL (the manifest's api_url). It answers every index.php/api path the
  * app calls from the state in {@link State} (form POST in, multipart for user/UpdateImg; paths matched without regard
- * to case), serves the ad, event and avatar pictures and the big-ad page, and "sends" SMS codes by printing them
- * (GET sms/{tel} shows the last one, for a test run in another JVM while this one holds the port).
+ * to case), serves the ad, event and avatar pictures and the big-ad page, and "sends" SMS codes by printing them.
  */
 public final class ApiServer implements HttpHandler {
 	private static HttpServer server;
 	private static State state;
-	/** Base URL of a server another JVM runs on the same port, when this one could not bind. */
-	private static String elsewhere;
 
 	/** Starts the server once per JVM; classes loaded again by a test sandbox hand over to the JVM's one. */
 	public static synchronized void ensureStarted(String baseUrl) {
@@ -44,7 +39,7 @@ public final class ApiServer implements HttpHandler {
 			call(home, "ensureStarted", baseUrl);
 			return;
 		}
-		if (server != null || elsewhere != null) {
+		if (server != null) {
 			return;
 		}
 		String base = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
@@ -81,12 +76,6 @@ public final class ApiServer implements HttpHandler {
 			server = http;
 			System.out.println("ApiServer listening on " + baseUrl);
 		} catch (Exception e) {
-			if (e instanceof BindException && "ApiServer".equals(get(base, "sms/0", "Server"))) {
-				// Another JVM on this machine (a second test run) serves this port already: use that one.
-				elsewhere = base;
-				System.out.println("ApiServer: using the one already on " + baseUrl);
-				return;
-			}
 			throw new IllegalStateException("ApiServer cannot start on " + baseUrl, e);
 		}
 	}
@@ -97,20 +86,7 @@ public final class ApiServer implements HttpHandler {
 		if (home != ApiServer.class) {
 			return (String) call(home, "lastCode", tel);
 		}
-		return elsewhere != null ? get(elsewhere, "sms/" + tel, null) : state == null ? null : state.lastCode(tel);
-	}
-
-	/** GET base + path: a response header (or the body when header is null); null when nothing answers 200. */
-	private static String get(String base, String path, String header) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-			if (header != null) {
-				return c.getHeaderField(header);
-			}
-			return c.getResponseCode() == 200 ? new String(read(c.getInputStream()), StandardCharsets.UTF_8) : null;
-		} catch (IOException e) {
-			return null;
-		}
+		return state == null ? null : state.lastCode(tel);
 	}
 
 	public static void main(String[] args) throws InterruptedException {
@@ -165,12 +141,6 @@ public final class ApiServer implements HttpHandler {
 				}
 				return;
 			}
-			if (lower.startsWith("sms/")) {
-				String code = state.lastCode(path.substring(4));
-				send(exchange, code == null ? 404 : 200, "text/plain; charset=utf-8",
-						(code == null ? "no sms" : code).getBytes(StandardCharsets.UTF_8));
-				return;
-			}
 			String page = state.webPage(lower);
 			byte[] file = state.upload(path);
 			if (file == null && lower.startsWith("upload/") && lower.endsWith(".png") && path.indexOf('/', 7) < 0) {
@@ -191,7 +161,6 @@ public final class ApiServer implements HttpHandler {
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.getResponseHeaders().set("Server", "ApiServer");
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own server (stubs/server/ApiServer): its state, and every answer computed from it.
 package server;
 
 import com.google.gson.JsonArray;
