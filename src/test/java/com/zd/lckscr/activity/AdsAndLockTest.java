@@ -93,6 +93,35 @@ public class AdsAndLockTest {
 	}
 
 	@Test
+	public void adsOfEachKindListAndPullingUpLoadsTheNextPage() throws Exception {
+		RubImgActivity a = Robolectric.setupActivity(RubImgActivity.class);
+		GridView grid = a.findViewById(R.id.grid_view);
+		await(() -> grid.getAdapter().getCount() == 5);
+		a.findViewById(R.id.rub_btn_2).performClick();
+		await(() -> grid.getAdapter().getCount() == 5 && kinds(grid).equals("1"));
+		long t = 0;
+		View pull = a.findViewById(R.id.pulldown_refreshview);
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 370, 0));
+		for (int y = 350; y >= 0; y -= 20) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
+		await(() -> grid.getAdapter().getCount() > 5);
+		assertEquals("1", kinds(grid));
+		a.findViewById(R.id.rub_btn_3).performClick();
+		await(() -> grid.getAdapter().getCount() > 0 && kinds(grid).equals("2"));
+	}
+
+	/** The kinds (1 small, 2 big) of the ads the grid shows, each once. */
+	private static String kinds(GridView grid) {
+		java.util.TreeSet<Integer> kinds = new java.util.TreeSet<Integer>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			kinds.add(((AdsVO) grid.getAdapter().getItem(i)).getCategory());
+		}
+		return kinds.toString().replaceAll("\\D", "");
+	}
+
+	@Test
 	public void soldOutAndEighthGrabsAreRefused() throws Exception {
 		for (int id = 101; id <= 107; id++) {
 			hold(new AdsVO(), id);
