@@ -88,13 +88,20 @@ public class PersonalCenterTest {
     }
 
     @Test
-    public void backgroundChoiceIsStoredAndTheWalletTold() {
+    public void newNicknameAndBackgroundAreStoredAndShownAgainInTheWallet() throws Exception {
+        MyWalletActivity wallet = Robolectric.setupActivity(MyWalletActivity.class);
+        TextView name = wallet.findViewById(R.id.title_txt);
+        await(() -> name.getText().length() > 0);
+        a.ChangeUname(null);
+        enter(a.changeNameDialog, R.id.change_name, "换肤达人", R.id.change_name_button);
+        await(() -> "换肤达人".equals(session.getNickName()));
         a.SetMainBg(null);
         enter(a.mainBgDialog, 0, null, R.id.change_bg_rl3);
         assertEquals("3", session.getTitlePagePic());
         assertFalse(a.mainBgDialog.isShowing());
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> "Refrush_MyWallet_View".equals(i.getAction())));
+        await(() -> "换肤达人".equals(name.getText().toString()));
+        assertEquals(R.drawable.bg3,
+                shadowOf(wallet.findViewById(R.id.my_wallet_layout).getBackground()).getCreatedFromResId());
     }
 
     @Test
