@@ -427,6 +427,8 @@ public class RubImgActivity extends MainScreenBaseActivity {
 		prefs.setAdsState(true);
 		prefs.setAdsId(adData.getAdsID());
 		prefs.setRemainingTime(acquiredTime);
+		// The grabbed ad was inserted last, so My ads lists it last.
+		prefs.setCurrentPosition(handleBackPress().size() - 1);
 		prefs.setPicturePath(adData.getPicture());
 		UsrBaseInfo usrBaseInfo = new UsrBaseInfo();
 		usrBaseInfo.setAccountID(prefs.getAccountID());

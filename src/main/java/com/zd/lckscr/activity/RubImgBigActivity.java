@@ -221,6 +221,8 @@ public class RubImgBigActivity extends BaseActivity {
         this.userSession.setAdsState(true); // 广告已使用
         this.userSession.setAdsId(adsVo.getAdsID()); // 广告ID
         this.userSession.setRemainingTime(timeValue); // 广告时间
+        // 刚插入的广告在我的广告列表的最后
+        this.userSession.setCurrentPosition(adsDao.getActiveAds(userSession.getAccountID()).size() - 1);
         this.userSession.setPicturePath(adsVo.getPicture()); // 广告图片
         UsrBaseInfo ubi = new UsrBaseInfo();
         ubi.setAccountID(this.userSession.getAccountID());

@@ -66,6 +66,7 @@ public class UserPreferences {
 	public void setPicturePath(String picturePath) { put("picturePath", picturePath); }
 	/** 备用图所在位置，默认 99。 */
 	public int getCurrentPosition() { return prefs.getInt("currentPosition", 99); }
+	public void setCurrentPosition(int currentPosition) { putInt("currentPosition", currentPosition); }
 	/** 壁纸显示期间的解锁次数。 */
 	public int getAppLockNumber() { return prefs.getInt("appLockNumber", 0); }
 	public void resetAppLockNumber() { putInt("appLockNumber", 0); }

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -180,6 +181,43 @@ public class AdsAndLockTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(3, prefs.getAdsId());
 		assertEquals(TimeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void afterBootTheRunningAdsCountdownGoesOnAndWithNoAdNoneStarts() throws Exception {
+		assertFalse(startedAfterBoot().contains(TimeService.class.getName()));
+		RubImgActivity a = Robolectric.setupActivity(RubImgActivity.class);
+		GridView grid = a.findViewById(R.id.grid_view);
+		await(() -> grid.getCount() > 1);
+		for (int i = 0; i < 2; i++) {
+			AdsVO ad = (AdsVO) grid.getAdapter().getItem(i);
+			grid.performItemClick(null, i, i);
+			ShadowDialog.getLatestDialog().findViewById(R.id.i_want_rub).performClick();
+			await(() -> store.getAds(tel, ad.getAdsID()) != null);
+		}
+		assertTrue(startedAfterBoot().contains(TimeService.class.getName()));
+		ActivityController<MakeMoneyActivity> myAds = Robolectric.buildActivity(MakeMoneyActivity.class).setup();
+		((ListView) myAds.get().findViewById(R.id.local_img_list)).performItemClick(null, 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+		myAds.pause().stop().destroy();
+		Thread.sleep(700);
+		assertTrue(startedAfterBoot().contains(TimeService.class.getName()));
+		long left = prefs.getRemainingTime();
+		Robolectric.buildService(TimeService.class).create().startCommand(0, 1);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertTrue(prefs.getRemainingTime() <= left - 2000);
+	}
+
+	/** The services that a boot broadcast starts, by class name. */
+	private java.util.List<String> startedAfterBoot() {
+		shadowOf(app).clearStartedServices();
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		ShadowLooper.idleMainLooper();
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (Intent started : shadowOf(app).getAllStartedServices()) {
+			names.add(started.getComponent().getClassName());
+		}
+		return names;
 	}
 
 	@Test
