@@ -27,7 +27,7 @@ final class State {
 	static final String SCORE = "0", MAKE = "1", EXTRA = "2", OTHER = "3", SPENT = "4";
 
 	static final class Account {
-		String tel, pwd, nicknm, invitedCode, headPic = "", gender = "0", old = "", profession = "", marry = "";
+		String tel, pwd, nicknm, invitedCode, headPic = "", gender = "0", old = "", profession = "", marry = "", titlePagePic = "1";
 		String inviter = "", invitedBy = "", inviteGold = "", inviteTime = "", userId = "", channel = "", startDay = "";
 	}
 
@@ -158,7 +158,7 @@ final class State {
 		} else if (route.equals("trade/cusadsmgmt")) {
 			return listAds(text(p, "adstype"), "1".equals(p.get("searchtype")) ? "," + text(p, "adsIDs") + "," : "", p);
 		}
-		if (!route.matches("user/(login|editpwd|upgender|save|myinviter|updateimg|exchange|tariffe|share|getscoreranklist)"
+		if (!route.matches("user/(login|editpwd|upgender|uptitlepagepic|save|myinviter|updateimg|exchange|tariffe|share|getscoreranklist)"
 				+ "|center/intelligence|index/accountmgmt|application/personality|message/(view|add)|piggy/richlist"
 				+ "|money/(incomecount|usehistory|recommend|award|recommendall)|trade/(adsidsave|getbigadsinfo|usedtimesave|usedadsinfoall)")) {
 			return null;
@@ -187,6 +187,12 @@ final class State {
 		} else if (route.equals("user/upgender")) {
 			me.gender = text(p, "gender");
 			return ok("保存成功");
+		} else if (route.equals("user/uptitlepagepic")) {
+			if (!text(p, "titlePagePic").matches("[123]")) {
+				return fail("请选择背景");
+			}
+			me.titlePagePic = p.get("titlePagePic");
+			return ok("背景保存成功");
 		} else if (route.equals("user/save")) {
 			me.old = text(p, "old");
 			me.profession = text(p, "profession");
@@ -437,7 +443,7 @@ final class State {
 		}
 		String[][] fields = { { "accountID", a.tel }, { "tel", a.tel }, { "nicknm", a.nicknm }, { "headPic", a.headPic },
 				{ "gender", a.gender }, { "old", a.old }, { "profession", a.profession }, { "marry", a.marry },
-				{ "titlePagePic", "1" }, { "invitedCode", a.invitedCode }, { "inviter", a.inviter },
+				{ "titlePagePic", a.titlePagePic }, { "invitedCode", a.invitedCode }, { "inviter", a.inviter },
 				{ "unlockNum", String.valueOf(unlockNum) }, { "rank", String.valueOf(rank(a, false)) },
 				{ "currentGold", String.valueOf(gold(a, null)) }, { "mmoney", String.valueOf(gold(a, MAKE)) },
 				{ "emoney", String.valueOf(gold(a, EXTRA)) }, { "omeony", String.valueOf(gold(a, OTHER)) },

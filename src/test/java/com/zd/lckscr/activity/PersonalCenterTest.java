@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,8 +51,12 @@ public class PersonalCenterTest {
         a = Robolectric.setupActivity(PersonalCenterActivity.class);
     }
 
-    String onServer() throws Exception {
-        return post("index/AccountMgmt", "accountID=" + tel);
+    String onServer() {
+        try {
+            return post("index/AccountMgmt", "accountID=" + tel);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void enter(Dialog d, int field, String text, int button) {
@@ -89,19 +94,37 @@ public class PersonalCenterTest {
 
     @Test
     public void newNicknameAndBackgroundAreStoredAndShownAgainInTheWallet() throws Exception {
-        MyWalletActivity wallet = Robolectric.setupActivity(MyWalletActivity.class);
-        TextView name = wallet.findViewById(R.id.title_txt);
+        ActivityController<MyWalletActivity> tab = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        TextView name = tab.get().findViewById(R.id.title_txt);
         await(() -> name.getText().length() > 0);
         a.ChangeUname(null);
         enter(a.changeNameDialog, R.id.change_name, "换肤达人", R.id.change_name_button);
         await(() -> "换肤达人".equals(session.getNickName()));
-        a.SetMainBg(null);
-        enter(a.mainBgDialog, 0, null, R.id.change_bg_rl3);
-        assertEquals("3", session.getTitlePagePic());
-        assertFalse(a.mainBgDialog.isShowing());
-        await(() -> "换肤达人".equals(name.getText().toString()));
-        assertEquals(R.drawable.bg3,
-                shadowOf(wallet.findViewById(R.id.my_wallet_layout).getBackground()).getCreatedFromResId());
+        int[][] choices = {{R.id.change_bg_rl2, 2, R.drawable.bg2}, {R.id.change_bg_rl3, 3, R.drawable.bg3}};
+        for (int[] choice : choices) {
+            a.SetMainBg(null);
+            enter(a.mainBgDialog, 0, null, choice[0]);
+            assertEquals("" + choice[1], session.getTitlePagePic());
+            assertFalse(a.mainBgDialog.isShowing());
+            await(() -> choice[2] == background(tab.get()) && onServer().contains("titlePagePic\\\":\\\"" + choice[1]));
+            name.setText("");
+            tab.pause().resume();
+            await(() -> name.length() > 0);
+            assertEquals(choice[2], background(tab.get()));
+        }
+        session.setTitlePagePic("1");
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.loginName, tel);
+        type(login, R.id.log_password, "123456");
+        login.findViewById(R.id.log_submit).performClick();
+        awaitNext(login);
+        MyWalletActivity wallet = Robolectric.setupActivity(MyWalletActivity.class);
+        await(() -> ((TextView) wallet.findViewById(R.id.title_txt)).length() > 0);
+        assertEquals(R.drawable.bg3, background(wallet));
+    }
+
+    static int background(MyWalletActivity wallet) {
+        return shadowOf(wallet.findViewById(R.id.my_wallet_layout).getBackground()).getCreatedFromResId();
     }
 
     @Test
