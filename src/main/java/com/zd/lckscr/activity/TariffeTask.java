@@ -3,16 +3,21 @@ package com.zd.lckscr.activity;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.zd.lckscr.R;
 import com.zd.lckscr.common.AppUtils;
+import com.zd.lckscr.common.UserPreferences;
+import com.zd.lckscr.database.UserInfoDao;
 import com.zd.lckscr.net.ApiRequestTask;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Answer to a phone-credit exchange: its message is shown either way; on flag "1" the screen closes.
+ * Answer to a phone-credit exchange: its message is shown either way; on flag "1" the new balance
+ * is stored in the local user row and the screen closes.
  */
 class TariffeTask extends ApiRequestTask {
 	final TariffeActivity activity;
@@ -29,6 +34,9 @@ class TariffeTask extends ApiRequestTask {
 		Map<String, Object> map = new Gson().fromJson(result.toString(), new TypeToken<Map<String, Object>>() {}.getType());
 		AppUtils.showToast(activity, String.valueOf(map.get("message")));
 		if ("1".equals(String.valueOf(map.get("flag")))) {
+			JsonObject data = JsonParser.parseString(String.valueOf(map.get("data"))).getAsJsonObject();
+			UserInfoDao.getInstance(activity).updateCurrentGold(UserPreferences.getInstance(activity).getAccountID(),
+					data.get("currentGold").getAsInt());
 			activity.finish();
 		}
 	}

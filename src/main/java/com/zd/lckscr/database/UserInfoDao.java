@@ -152,6 +152,15 @@ public class UserInfoDao {
 	}
 
 	/**
+	 * Stores the balance the server answered; does nothing when the account has no row.
+	 */
+	public void updateCurrentGold(String accountID, int currentGold) {
+		ContentValues values = new ContentValues();
+		values.put("currentGold", currentGold);
+		dbHelper.getWritableDatabase().update("lucky_usrinfo", values, "accountID=?", new String[] { accountID });
+	}
+
+	/**
 	 * Adds gold to currentGold, mmoney and totalAccountGold; for example currentGold 100 with gold
 	 * 30 becomes 130. It needs an existing row, since getUserGoldInfo returns null otherwise. The
 	 * read and the update are separate statements with no transaction around them.

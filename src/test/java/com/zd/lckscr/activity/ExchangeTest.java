@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.zd.lckscr.R;
 import com.zd.lckscr.common.AppUtils;
 import com.zd.lckscr.common.UserPreferences;
+import com.zd.lckscr.database.UserInfoDao;
+import com.zd.lckscr.model.UsrBaseInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,12 +82,18 @@ public class ExchangeTest {
 		assertFalse(t.isFinishing());
 
 		share(20);
+		UsrBaseInfo mine = new UsrBaseInfo();
+		mine.setAccountID(tel);
+		mine.setCurrentGold(300);
+		UserInfoDao.getInstance(t).saveUserInfo(mine);
 		t.findViewById(R.id.tar_50).performClick();
 		assertEquals(String.valueOf(-500), ((TextView) t.findViewById(R.id.SurplusGold_text_tar)).getText().toString());
 		t.findViewById(R.id.tar_30).performClick();
 		t.findViewById(R.id.next_btn_tar).performClick();
 		await(t::isFinishing);
 		assertTrue(post("money/IncomeCount", "accountID=" + tel).contains("currentGold\\\":\\\"0\\\""));
+		TariffeActivity again = Robolectric.setupActivity(TariffeActivity.class);
+		assertEquals("0", ((TextView) again.findViewById(R.id.CurveGold_text_tar)).getText().toString());
 
 		ForRecordActivity r = Robolectric.buildActivity(ForRecordActivity.class).setup().get();
 		await(() -> r.recordAdapter != null);
