@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.Map;
+import java.util.Scanner;
 
 import server.ApiServer;
 
@@ -79,6 +83,21 @@ public class ExtraGainsTest {
 		assertEquals(View.GONE, w.errorView.getVisibility());
 		w.findViewById(R.id.iv_btn_web_left_back).performClick();
 		assertTrue(w.isFinishing());
+	}
+
+	@Test
+	public void messageAndBrowserScreensOpenByTheirIntents() throws Exception {
+		Activity from = Robolectric.setupActivity(ExtraGainsActivity.class);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		String event = AppUtils.buildUrl("web/activity/index/1");
+		from.startActivity(new Intent(from, CustomActivity.class));
+		Activity message = Robolectric.buildActivity(CustomActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+		assertTrue(((ViewGroup) message.findViewById(android.R.id.content)).getChildCount() > 0);
+		from.startActivity(new Intent(from, CustomBrowserActivity.class).setData(Uri.parse(event)));
+		CustomBrowserActivity browser = Robolectric.buildActivity(CustomBrowserActivity.class,
+				shadowOf(from).getNextStartedActivity()).setup().get();
+		assertEquals(event, shadowOf(browser.webView).getLastLoadedUrl());
+		assertTrue(new Scanner(new URL(event).openStream(), "UTF-8").useDelimiter("\\A").next().contains("新春签到"));
 	}
 
 	@Test
