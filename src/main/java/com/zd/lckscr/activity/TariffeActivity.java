@@ -35,7 +35,7 @@ public class TariffeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tariffe);
-		// The wallet's last copy of the balance; the server checks the real one.
+		// The last balance stored here (by the wallet or an exchange); the server checks the real one.
 		UsrBaseInfo gold = UserInfoDao.getInstance(this).getUserGoldInfo(UserPreferences.getInstance(this).getAccountID());
 		if (gold != null) {
 			currentGold = gold.getCurrentGold();
