@@ -51,12 +51,12 @@ public class AboutActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatService.onPause(this);
+		StatService.onResume(this);
 	}
 }

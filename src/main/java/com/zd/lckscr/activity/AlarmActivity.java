@@ -26,13 +26,13 @@ public class AlarmActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatService.onPause(this);
+		StatService.onResume(this);
 	}
 
 	@Override

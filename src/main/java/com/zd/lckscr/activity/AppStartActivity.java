@@ -183,14 +183,14 @@ public class AppStartActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		Log.i("aaa", "");
 		super.onResume();
-		StatService.onPause(this);
+		StatService.onResume(this);
 	}
 
 	@Override

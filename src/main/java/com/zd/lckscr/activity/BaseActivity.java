@@ -21,12 +21,12 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatService.onPause(this);
+		StatService.onResume(this);
 	}
 }

@@ -27,12 +27,12 @@ public class BaseWebViewActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatService.onPause(this);
+		StatService.onResume(this);
 	}
 }

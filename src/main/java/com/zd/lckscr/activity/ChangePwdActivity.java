@@ -33,13 +33,13 @@ public class ChangePwdActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatService.onPause(this);
+		StatService.onResume(this);
 	}
 
 	@Override

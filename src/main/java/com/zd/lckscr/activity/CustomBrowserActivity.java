@@ -38,13 +38,13 @@ public class CustomBrowserActivity extends BaseWebViewActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatService.onPause(this);
+		StatService.onResume(this);
 	}
 	
 	public void browserClose(View view) {

@@ -56,14 +56,14 @@ public class MessageCenterActivity extends BaseActivity{
 	protected void onPause() {
 		super.onPause();
 		
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		
-		StatService.onPause(this);
+		StatService.onResume(this);
 	}
 	
 	

@@ -126,7 +126,7 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 	protected void onPause() {
 		super.onPause();
 		
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 	
 	@Override
@@ -540,7 +540,7 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatService.onPause(this);
+		StatService.onResume(this);
 		
 		// Reloads account data on every resume, so on first start it is requested twice, once here
 		// and once in onCreate.

@@ -36,14 +36,14 @@ public class PasswordLockActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		
-		StatService.onPause(this);
+		StatService.onResume(this);
 		
 		// Re-reads the preferences on every resume, so changes made on other screens show on
 		// return; on first start it also runs once from initViews.

@@ -27,14 +27,14 @@ public class PerActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		
-		StatService.onPause(this);
+		StatService.onResume(this);
 	}
 	
 	/**

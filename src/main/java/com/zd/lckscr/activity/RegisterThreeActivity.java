@@ -27,14 +27,14 @@ public class RegisterThreeActivity extends MainScreenBaseActivity {
 	protected void onPause() {
 		super.onPause();
 
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		StatService.onPause(this);
+		StatService.onResume(this);
 	}
 
 	@Override

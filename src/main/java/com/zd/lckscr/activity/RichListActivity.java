@@ -38,14 +38,14 @@ public class RichListActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		StatService.onPause(this);
+		StatService.onResume(this);
 	}
 
 	@Override

@@ -114,14 +114,14 @@ public class RubImgActivity extends MainScreenBaseActivity {
 	protected void onPause() {
 		super.onPause();
 
-		StatService.onResume(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		StatService.onPause(this);
+		StatService.onResume(this);
 	}
 
 	@Override

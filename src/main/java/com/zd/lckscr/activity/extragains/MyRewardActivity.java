@@ -45,13 +45,13 @@ public class MyRewardActivity extends BaseActivity {
 	@Override
     protected void onPause() {
         super.onPause();
-        StatService.onResume(this);//注意，这里和官方文档的写法不一样
+        StatService.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatService.onPause(this);
+        StatService.onResume(this);
     }
 	
 	@Override

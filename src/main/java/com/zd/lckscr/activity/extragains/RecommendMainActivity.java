@@ -27,13 +27,13 @@ public class RecommendMainActivity extends TabActivity {
 	@Override
     protected void onPause() {
         super.onPause();
-        StatService.onResume(this);//注意，这里和官方文档的写法不一样
+        StatService.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatService.onPause(this);
+        StatService.onResume(this);
     }
 	
 	@Override
