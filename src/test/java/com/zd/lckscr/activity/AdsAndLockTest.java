@@ -175,12 +175,19 @@ public class AdsAndLockTest {
 	public void chosenHeldAdBecomesTheRunningOne() throws Exception {
 		hold(ad(1, 2), 2);
 		hold(ad(1, 3), 3);
+		prefs.setAdsId(2);
+		prefs.setAdsState(true);
+		prefs.setRemainingTime(3600000L);
 		MakeMoneyActivity a = Robolectric.setupActivity(MakeMoneyActivity.class);
 		((ListView) a.findViewById(R.id.local_img_list)).performItemClick(null, 1, 1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(3, prefs.getAdsId());
 		assertEquals(TimeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		// Created, resumed and chosen: one countdown, about 1000 ms off every 600 ms.
+		long left = prefs.getRemainingTime();
+		Thread.sleep(1900);
+		assertTrue(left - prefs.getRemainingTime() <= 3000);
 	}
 
 	@Test
