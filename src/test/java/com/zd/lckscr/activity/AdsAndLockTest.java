@@ -244,6 +244,8 @@ public class AdsAndLockTest {
 		LockScreenActivity a = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
 		SliderRelativeLayout slider = a.lockView.findViewById(R.id.slider_layout);
 		assertTrue(slider.getBackground() instanceof BitmapDrawable);
+		a.timeView.setText("");
+		await(() -> a.timeView.length() > 0);
 		app.getSharedPreferences("pswLock", 0).edit().putString("address", "杭州").commit();
 		a.lockView.findViewById(R.id.float_view).performClick();
 		Activity weather = Robolectric.buildActivity(WeatheActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
