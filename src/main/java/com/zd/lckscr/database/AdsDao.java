@@ -108,6 +108,7 @@ public class AdsDao {
 
 			returnList.add(usrAdsInfo);
 		}
+		cursor.close();
 		return returnList;
 	}
 
@@ -145,6 +146,7 @@ public class AdsDao {
 
 			returnList.add(usrAdsInfo);
 		}
+		cursor.close();
 		return returnList;
 	}
 
@@ -193,6 +195,7 @@ public class AdsDao {
 
 			returnList.add(usrAdsInfo);
 		}
+		cursor.close();
 		return usrAdsInfo;
 	}
 

@@ -57,6 +57,7 @@ public class UserInfoDao {
 			usrBaseInfo.setRank(cursor.getString(cursor.getColumnIndex("rank")));
 			usrBaseInfo.setGender(cursor.getInt(cursor.getColumnIndex("gender")));
 		}
+		cursor.close();
 		return usrBaseInfo;
 	}
 
@@ -88,6 +89,7 @@ public class UserInfoDao {
 			usrBaseInfo.setCurrentGold(cursor.getInt(cursor
 					.getColumnIndex("currentGold")));
 		}
+		cursor.close();
 		return usrBaseInfo;
 	}
 
@@ -103,6 +105,7 @@ public class UserInfoDao {
 		if (cursor.moveToFirst()) {
 			count = cursor.getLong(cursor.getColumnIndex("count"));
 		}
+		cursor.close();
 		return count;
 	}
 
