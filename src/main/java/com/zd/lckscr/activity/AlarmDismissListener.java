@@ -19,11 +19,14 @@ class AlarmDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (activity.isFinishing()) {
+            return;
+        }
         AlarmActivity.isAppOnTop(activity);
         Intent intent = new Intent(activity, AppStartActivity.class);
         activity.startActivity(intent);
-        // Stop comes before release; after release the player can't be used again, so the listener
-        // must not run twice.
+        // Stop comes before release; after release the player can't be used again, so a second tap
+        // on a finishing screen does nothing.
         activity.mediaPlayer.stop();
         activity.mediaPlayer.release();
         activity.finish();

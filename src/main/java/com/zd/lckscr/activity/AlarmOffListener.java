@@ -14,6 +14,9 @@ class AlarmOffListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (activity.isFinishing()) {
+            return;
+        }
         activity.mediaPlayer.stop();
         activity.mediaPlayer.release();
         activity.finish();
