@@ -339,6 +339,14 @@ public class RubImgBigActivity extends BaseActivity {
         StatService.onResume(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+    }
+
     /**
      * Both the ad scroll view and the error image are hidden; only the toast reports the failure.
      */
