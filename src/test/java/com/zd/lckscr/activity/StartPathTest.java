@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,8 +46,11 @@ public class StartPathTest {
     }
 
     @Test
-    public void firstStartOpensTheGuide() throws Exception {
+    public void firstStartOpensTheGuideAndSetsTheWeeklyReminderWithinAWeek() throws Exception {
+        long now = System.currentTimeMillis();
         assertEquals(GuideActivity.class, screen(awaitNext(start())));
+        long next = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime;
+        assertTrue(next >= now - 1000 && next - now <= 7 * 86400000L);
     }
 
     Class<?> routeWithSavedAccount(String tel, String pwd) throws Exception {
