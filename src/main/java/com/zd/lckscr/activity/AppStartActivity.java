@@ -244,9 +244,8 @@ public class AppStartActivity extends BaseActivity {
 	 * 检查版本更新
 	 */
 	final void checkVersionUpdate(){
-		// Versions are compared as floats, so versionName and the cached "version" must parse as
-		// numbers. A value like "1.2.3" throws NumberFormatException. Because of the float
-		// compare, "1.10" reads as 1.1 and ranks below "1.9". Cached values default to "1".
+		// Versions are compared part by part as numbers, so "1.2.3" is newer than "1.2" and "1.10"
+		// ranks above "1.9". Cached values default to "1".
 		try {
 			packageInfo = getPackageManager().getPackageInfo(
 					getPackageName(), 0);
@@ -258,11 +257,9 @@ public class AppStartActivity extends BaseActivity {
 		serverVersion = preferences.getString("version", "1");
 		updateRequired = preferences.getString("necessary", "1");
 		String Updates = preferences.getString("Updates", "细节调整");
-		float localVersion1 = new Float(localVersion);
-		float serverVersion1 = new Float(serverVersion);
-		Log.i("版本", localVersion1 + "       版本" + "   " + serverVersion1);
+		Log.i("版本", localVersion + "       版本" + "   " + serverVersion);
 		
-		if (localVersion1 < serverVersion1 && ConnectionChecker.isConnected(this)) {
+		if (compareVersions(localVersion, serverVersion) < 0 && ConnectionChecker.isConnected(this)) {
 			// "necessary" equal to "1" gives a non-cancelable dialog. Any other value gives a
 			// dialog that can be postponed. Without a connection no dialog shows and routing
 			// continues.
@@ -289,4 +286,15 @@ public class AppStartActivity extends BaseActivity {
 		}
 	}
 
+	/** Negative when a is older than b; a missing part counts as 0. */
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
+	}
 }

@@ -79,22 +79,22 @@ public class StartPathTest {
     }
 
     /** The update answer as the server gives it, for a version newer than the app's. */
-    static String newer(String necessary) {
-        return "{\"flag\":\"1\",\"data\":\"{\\\"version\\\":\\\"9.0\\\",\\\"necessary\\\":\\\"" + necessary
+    static String newer(String version, String necessary) {
+        return "{\"flag\":\"1\",\"data\":\"{\\\"version\\\":\\\"" + version + "\\\",\\\"necessary\\\":\\\"" + necessary
                 + "\\\",\\\"Updates\\\":\\\"新版本\\\",\\\"url\\\":\\\"http://127.0.0.1:8765/app.apk\\\"}\"}";
     }
 
     /** The splash, once routed on after the server's answer (same version), is told of a newer one. */
-    AlertDialog prompt(AppStartActivity a, String necessary) throws Exception {
+    AlertDialog prompt(AppStartActivity a, String version, String necessary) throws Exception {
         awaitNext(a);
-        new UpdateVersionTask(a, null, "", app).onSuccess(newer(necessary));
+        new UpdateVersionTask(a, null, "", app).onSuccess(newer(version, necessary));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
     public void newerForcedVersionShowsAPromptThatCannotBeDismissed() throws Exception {
         AppStartActivity a = start();
-        AlertDialog d = prompt(a, "1");
+        AlertDialog d = prompt(a, "1.0.1", "1");
         assertTrue(d.isShowing());
         assertFalse(shadowOf(d).isCancelable());
         d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -105,7 +105,7 @@ public class StartPathTest {
     @Test
     public void newerOptionalVersionCanBePostponedAndRoutingGoesOn() throws Exception {
         AppStartActivity a = start();
-        AlertDialog d = prompt(a, "0");
+        AlertDialog d = prompt(a, "9.0", "0");
         assertTrue(shadowOf(d).isCancelable());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
