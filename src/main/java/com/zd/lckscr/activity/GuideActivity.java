@@ -76,6 +76,14 @@ public class GuideActivity extends Activity {
 		loaderThread.start();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the scroll timer and lets the preload thread end.
+		paused = true;
+		scrollTimer.cancel();
+	}
+
 	public AutoScrollTask getAutoScrollTask() {
 		return autoScrollTask;
 	}

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -113,12 +114,17 @@ public class StartPathTest {
     }
 
     @Test
-    public void guideButtonsOpenLoginAndRegister() {
-        GuideActivity g = Robolectric.buildActivity(GuideActivity.class).setup().get();
+    public void guideButtonsOpenLoginAndRegisterAndItsScrollingStopsWithIt() throws Exception {
+        ActivityController<GuideActivity> c = Robolectric.buildActivity(GuideActivity.class).setup();
+        GuideActivity g = c.get();
         g.findViewById(R.id.btn_guide_login).performClick();
         assertEquals(LoginActivity.class, screen(shadowOf(g).getNextStartedActivity()));
         g.findViewById(R.id.btn_guide_reg).performClick();
         assertEquals(RegisterOneActivity.class, screen(shadowOf(g).getNextStartedActivity()));
+        c.pause().stop().destroy();
+        g.messageHandler.removeMessages(1);
+        Thread.sleep(2200);
+        assertFalse(g.messageHandler.hasMessages(1));
     }
 
     @Test
