@@ -3,8 +3,10 @@ package com.zd.lckscr.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.zd.lckscr.R;
 import com.zd.lckscr.net.ApiRequestTask;
 
 import java.util.HashMap;
@@ -43,5 +45,6 @@ class CodeFetchCallback extends ApiRequestTask {
 
     @Override
     protected void onFailure(Throwable e) {
+        Toast.makeText(activity.getApplication(), activity.getString(R.string.access_error), Toast.LENGTH_LONG).show();
     }
 }
