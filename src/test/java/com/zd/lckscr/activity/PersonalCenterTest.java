@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -136,6 +137,13 @@ public class PersonalCenterTest {
         a.onActivityResult(3022, Activity.RESULT_OK, null);
         await(() -> a.img.getDrawable() != before);
         assertTrue(onServer().contains("upload/head/" + tel));
+        // An upload that reaches no server ends in the error toast, not a crash of its thread.
+        a.showLoading();
+        Thread upload = new Thread(() -> a.uploadFile("http://127.0.0.1:1/index.php/api/user/UpdateImg", a.tempFile));
+        upload.start();
+        upload.join();
+        ShadowLooper.idleMainLooper();
+        assertEquals("上传文件失败!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
