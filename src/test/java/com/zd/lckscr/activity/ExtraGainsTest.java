@@ -3,6 +3,7 @@ package com.zd.lckscr.activity;
 import static com.zd.lckscr.activity.AccountScreensTest.account;
 import static com.zd.lckscr.activity.AccountScreensTest.await;
 import static com.zd.lckscr.activity.AccountScreensTest.newPhone;
+import static com.zd.lckscr.activity.AccountScreensTest.post;
 import static com.zd.lckscr.activity.AccountScreensTest.screen;
 import static com.zd.lckscr.activity.AccountScreensTest.type;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -130,5 +132,33 @@ public class ExtraGainsTest {
 		MyRewardActivity rewards = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
 		assertEquals(friend, row(rewards, R.id.recommendall_list, 0, "receiver"));
 		assertEquals(View.GONE, rewards.findViewById(R.id.recommendall_no_data).getVisibility());
+	}
+
+	@Test
+	public void rewardsPulledPastTheLastPageAskForThatPageAgain() throws Exception {
+		String[] friends = new String[6];
+		for (int i = 0; i < 6; i++) {
+			friends[i] = newPhone();
+			post("money/recommend", "accountID=" + tel + "&receiver=" + friends[i]);
+		}
+		for (int i = 0; i < 5; i++) {
+			account(friends[i], "123456");
+		}
+		MyRewardActivity rewards = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
+		ListView list = (ListView) rewards.findViewById(R.id.recommendall_list);
+		await(() -> list.getAdapter() != null && list.getCount() == 5);
+		pullDown(rewards);
+		await(() -> rewards.getString(R.string.pull_to_refresh_footer_not_data).equals(ShadowToast.getTextOfLatestToast()));
+		account(friends[5], "123456");
+		pullDown(rewards);
+		await(() -> list.getCount() == 6);
+	}
+
+	private static void pullDown(Activity a) {
+		View pull = a.findViewById(R.id.pulldown_refreshview);
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 1000 },
+				{ MotionEvent.ACTION_MOVE, 2000 }, { MotionEvent.ACTION_UP, 2000 } }) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+		}
 	}
 }

@@ -35,8 +35,8 @@ public class MyRewardActivity extends BaseActivity {
 	List<Map<String,Object>> rewardList = null;
 	private UserPreferences accountManager = null;
 	/**
-	 * 1-based page sent as "pageindex". It only advances in showAdapter, so after page 1 returns
-	 * rows the next request sends 2. An empty result repeats the same page.
+	 * 1-based page sent as "pageindex". It only advances when a page returns rows, so after page 1
+	 * returns rows the next request sends 2. An empty result or an error repeats the same page.
 	 */
 	private int pageIndex = 1;
 	private LoadingDialog loadingDialog = null;
@@ -135,6 +135,7 @@ public class MyRewardActivity extends BaseActivity {
         			}
         		}else{
         			rewardList.addAll(list);
+        			pageIndex += 1;
         		}
     		} else {
     			if (rewardList != null && rewardList.size() >0) {
@@ -156,7 +157,6 @@ public class MyRewardActivity extends BaseActivity {
 	}
 
     private void showAdapter() {
-		pageIndex += 1;
 		// The adapter is built once over rewardList. Calling setAdapter again redraws the rows
 		// appended since.
 		if(rewardAdapter == null) {

@@ -34,8 +34,8 @@ public class RecommendAllActivity extends BaseActivity {
 	List<Map<String,Object>> rewardList = null;
 	private UserPreferences accountManager = null;
 	/**
-	 * 1-based page sent as "pageindex"; it advances only in showAdapter, i.e. when the accumulated
-	 * list is non-empty.
+	 * 1-based page sent as "pageindex"; it advances only when a page returns rows, so an empty
+	 * result or an error repeats the same page.
 	 */
 	private int pageIndex = 1;
 	private LoadingDialog loadingDialog = null;
@@ -134,6 +134,7 @@ public class RecommendAllActivity extends BaseActivity {
         			}
         		}else{
         			rewardList.addAll(list);
+        			pageIndex += 1;
         		}
     		}
     		else if (rewardList != null && rewardList.size() > 0) {
@@ -155,7 +156,6 @@ public class RecommendAllActivity extends BaseActivity {
 	}
 
     private void showAdapter() {
-		pageIndex += 1;
 		// A fresh adapter is built on every load over the whole accumulated list.
 		rewardAdapter = new RewardListAdapter(this,rewardList);
 		listView.setAdapter(rewardAdapter);
