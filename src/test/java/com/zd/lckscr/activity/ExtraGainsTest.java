@@ -7,12 +7,14 @@ import static com.zd.lckscr.activity.AccountScreensTest.post;
 import static com.zd.lckscr.activity.AccountScreensTest.screen;
 import static com.zd.lckscr.activity.AccountScreensTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Map;
 import java.util.Scanner;
@@ -85,6 +88,16 @@ public class ExtraGainsTest {
 		assertEquals(View.GONE, w.errorView.getVisibility());
 		w.findViewById(R.id.iv_btn_web_left_back).performClick();
 		assertTrue(w.isFinishing());
+	}
+
+	@Test
+	public void leftBeforeTheEventsAnswerTheScreenClosesAndItsBannerStops() throws Exception {
+		ActivityController<ExtraGainsActivity> c = Robolectric.buildActivity(ExtraGainsActivity.class).create();
+		c.destroy();
+		Field banner = ExtraGainsActivity.class.getDeclaredField("bannerHandler");
+		banner.setAccessible(true);
+		Thread.sleep(4300);
+		assertFalse(((Handler) banner.get(c.get())).hasMessages(0));
 	}
 
 	@Test

@@ -11,9 +11,9 @@ class AutoScrollTask extends TimerTask {
 	
 	@Override
 	public void run() {
-		// Loops on the timer thread for as long as the process lives. While auto-scroll is allowed
-		// it advances one page every 3000 ms.
-		while (true) {
+		// Loops on the timer thread until the screen is destroyed. While auto-scroll is allowed it
+		// advances one page every 3000 ms.
+		while (!activity.isDestroyed()) {
 			if (activity.autoScrollAllowed) {
 				ExtraGainsActivity.currentBannerIndex++;
 				activity.bannerHandler.sendEmptyMessage(0);

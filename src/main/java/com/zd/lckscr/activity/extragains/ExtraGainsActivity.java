@@ -116,7 +116,8 @@ public class ExtraGainsActivity extends MainScreenBaseActivity {
 	    bannerHandler=new PageSwitchHandler(this);
 	    bannerTimer=new Timer();
 	    // One-shot schedule: the first advance comes after 4000 ms, then AutoScrollTask loops by
-	    // itself with 3000 ms sleeps. bannerPager is assigned below, inside that first delay.
+	    // itself with 3000 ms sleeps until the screen is destroyed. bannerPager is assigned below,
+	    // inside that first delay.
 	    bannerTimer.schedule(new AutoScrollTask(this), 4000);
 	    bannerPager =(ViewPager)findViewById(R.id.viewpager);
 	    bannerAdapter = new BannerPagerAdapter(bannerViews);
@@ -242,7 +243,10 @@ public class ExtraGainsActivity extends MainScreenBaseActivity {
 	@SuppressLint("HandlerLeak") 
     @Override
 	protected void onDestroy() {
-		((ExtraGainsListAdapter)listAdapter).release();
+		bannerTimer.cancel();
+		if (listAdapter != null) {
+			((ExtraGainsListAdapter)listAdapter).release();
+		}
 		super.onDestroy();
 	}
 	
