@@ -36,12 +36,20 @@ public class BillboardActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+		localActivityManager.dispatchPause(isFinishing());
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		StatService.onResume(this);
+		localActivityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		localActivityManager.dispatchDestroy(isFinishing());
 	}
 
 	@Override
