@@ -557,6 +557,12 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 		if (refreshReceiver != null) {
 			this.unregisterReceiver(refreshReceiver);
 		}
+		if (pollTimer != null) {
+			pollTimer.cancel();
+		}
+		if (soundPool != null) {
+			soundPool.release();
+		}
 	}
 	
 	/**

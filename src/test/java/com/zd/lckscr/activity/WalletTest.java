@@ -1,6 +1,7 @@
 package com.zd.lckscr.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,8 +80,9 @@ public class WalletTest {
 	}
 
 	@Test
-	public void tickerTurnsThroughTheAccountsMessages() throws Exception {
-		MyWalletActivity a = Robolectric.setupActivity(MyWalletActivity.class);
+	public void tickerTurnsThroughTheAccountsMessagesUntilTheWalletCloses() throws Exception {
+		ActivityController<MyWalletActivity> c = Robolectric.buildActivity(MyWalletActivity.class).setup();
+		MyWalletActivity a = c.get();
 		AutoTextView ticker = a.findViewById(R.id.app_message);
 		String[] titles = new String[2];
 		for (int i = 0; i < 2; i++) {
@@ -90,6 +93,10 @@ public class WalletTest {
 		a.handler.sendEmptyMessage(0);
 		ShadowLooper.idleMainLooper();
 		assertTrue(shows(ticker, titles[1]));
+		c.pause().stop().destroy();
+		a.handler.removeMessages(0);
+		Thread.sleep(3200);
+		assertFalse(a.handler.hasMessages(0));
 	}
 
 	@Test
