@@ -422,6 +422,7 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 		            Uri contactData = data.getData();
 		            if(contactData!=null){
 		            	Cursor cursor = managedQuery(contactData, null, null, null, null);
+		            	phone = null;
 
 				            if (cursor.moveToFirst()) {
 					            contactId = cursor.getString(cursor.getColumnIndex("_id"));
@@ -435,6 +436,7 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 					            while (phoneCursor.moveToNext()) {
 					            	phone = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
 					            }
+					            phoneCursor.close();
 				            }
 				            // The cursor from managedQuery stays managed by the activity; it is
 				            // closed by hand only below API 14.
@@ -447,8 +449,7 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW, reSmsUri);
 					//3.添加 额外信息,地址 address,内容 sms_body
 					sendIntent.putExtra("address", phone);
-					// phone keeps its earlier value (possibly null) if the contact query found no
-					// row.
+					// phone is null if the contact query found no row or the contact has no number.
 					sendIntent.putExtra("sms_body", getString(R.string.share_text) + "我的邀请码是：" + settings.getInvitedCode());
 					
 					//4.设置type

@@ -155,6 +155,7 @@ public class RecommendActivity extends BaseActivity {
 				//查询联系人 managedQuery是Activity类的方法
 				@SuppressWarnings("deprecation")
 				Cursor cursor = managedQuery(contactData, null,null,null, null);
+				contactPhone = null;
 				// Only the first row of the picked contact is read. If it has several numbers the
 				// last one iterated wins.
 				if(cursor.moveToFirst()){
@@ -169,13 +170,13 @@ public class RecommendActivity extends BaseActivity {
 						contactPhone = contactCursor.getString(contactCursor.getColumnIndex(
 								ContactsContract.CommonDataKinds.Phone.NUMBER));
 					}
+					contactCursor.close();
 				}
 				//API 14 以下手动关闭 cursor
 				if (Build.VERSION.SDK_INT < 14) {
 					cursor.close();
 				}
-				// contactPhone is a field, so a contact with no number leaves the value from an
-				// earlier pick, or null.
+				// A contact with no number leaves contactPhone null, so the field is emptied.
 				phoneInput.setText(contactPhone);
 			}
 		}
