@@ -91,6 +91,15 @@ public class ExchangeActivity extends MainScreenBaseActivity{
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		scrollTimer.cancel();
+		if (autoScrollTimer != null) {
+			autoScrollTimer.cancel();
+		}
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 	}
