@@ -53,8 +53,7 @@ public class AgreementActivity extends BaseActivity {
 	private String readAgreementText(){
 		StringBuilder builder=new StringBuilder("");
 		String text = null;
-		try {
-			InputStream is=getResources().getAssets().open("clause.txt");
+		try (InputStream is=getResources().getAssets().open("clause.txt")) {
 			BufferedReader reader=new BufferedReader(new InputStreamReader(is));
 			String line;
 			while((line=reader.readLine())!=null){
