@@ -184,10 +184,11 @@ public class AdsAndLockTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(3, prefs.getAdsId());
 		assertEquals(TimeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		// Created, resumed and chosen: one countdown, about 1000 ms off every 600 ms.
-		long left = prefs.getRemainingTime();
+		// Created, resumed and chosen: one countdown, 1000 ms off every 600 ms at most.
+		long left = prefs.getRemainingTime(), start = System.nanoTime();
 		Thread.sleep(1900);
-		assertTrue(left - prefs.getRemainingTime() <= 3000);
+		long ticks = (System.nanoTime() - start) / 600000000L + 1;
+		assertTrue(left - prefs.getRemainingTime() <= 1000 * ticks);
 	}
 
 	@Test
