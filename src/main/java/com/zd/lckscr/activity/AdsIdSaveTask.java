@@ -33,7 +33,7 @@ class AdsIdSaveTask extends ApiRequestTask {
         if ("1".equals(String.valueOf(map.get("flag")))) {
             AdsVO ad = activity.currentAd;
             activity.saveRubbedAd(activity);
-            activity.myAds = activity.handleBackPress();
+            activity.myAds = activity.getMyAds();
             activity.adsIds = activity.adsIds + "," + ad.getAdsID();
             if (activity.prefs.getAdsState()) {
                 activity.startService(new Intent(activity, TimeService.class));

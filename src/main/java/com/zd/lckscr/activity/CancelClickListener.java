@@ -3,7 +3,7 @@ package com.zd.lckscr.activity;
 /**
  * Cancels the big ad's download dialog.
  */
-class CancelClickListener extends CloseClickListener2 {
+class CancelClickListener extends RetryDialogCloseListener {
     CancelClickListener(RubImgBigActivity activity) {
         super(activity);
     }

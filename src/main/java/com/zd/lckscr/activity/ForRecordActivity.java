@@ -90,7 +90,7 @@ public class ForRecordActivity extends Activity {
 		noDataImage = (ImageView)findViewById(R.id.record_no_data_img);
 		recordList = (ListView)findViewById(R.id.record_listView);
 		
-		backButton.setOnClickListener(new BackClickListener4(this));
+		backButton.setOnClickListener(new ForRecordBackListener(this));
 		filterButton.setOnClickListener(new FilterClickListener(this));
 		withdrawTab.setOnClickListener(new WithdrawTabClickListener(this));
 		exchangeTab.setOnClickListener(new ExchangeTabClickListener(this));

@@ -170,7 +170,7 @@ public class RubImgActivity extends MainScreenBaseActivity {
 	 * Returns the stored active ads of the current account. It needs prefs and adsStore assigned
 	 * first.
 	 */
-	final List< AdsVO > handleBackPress () {
+	final List< AdsVO > getMyAds () {
 		return adsStore.getActiveAds(prefs.getAccountID());
 	}
 
@@ -221,10 +221,10 @@ public class RubImgActivity extends MainScreenBaseActivity {
 
 		// Builds a comma list with a leading comma. Ads 12 and 34 give ",12,34". When myAds is
 		// null, adsIds stays "".
-		myAds = handleBackPress();
+		myAds = getMyAds();
 		if (myAds != null) {
 			for (int i = 0; i < myAds.size(); i++) {
-				adsIds = new StringBuilder(String.valueOf(adsIds)).append(",").append(myAds.get(i).getAdsID()).toString();
+				adsIds = adsIds + "," + myAds.get(i).getAdsID();
 			}
 		}
 	}
@@ -271,7 +271,7 @@ public class RubImgActivity extends MainScreenBaseActivity {
 		adsRequestData.put("adsIDs", adsIds);
 
 
-		String url = AppUtils.getApiUrl("index.php/api/trade/CusAdsMgmt", new Object[0]);
+		String url = AppUtils.getApiUrl("index.php/api/trade/CusAdsMgmt");
 		AdsRequestTask adsRequestTask = new AdsRequestTask(this, adsRequestData, url, getApplicationContext());
 
 		adsRequestTask.sendRequest();
@@ -282,22 +282,20 @@ public class RubImgActivity extends MainScreenBaseActivity {
 	 */
 	void onAdsResponse (Object data) {
 		String flag = "";
-		String message = "";
 		String object = "";
 
 		Gson gson = new Gson();
 
 		try {
-			final Map< String, Object > result = (Map< String, Object >) gson.fromJson(String.valueOf(data), new MapTypeToken(this).getType());
+			final Map< String, Object > result = gson.fromJson(String.valueOf(data), new MapTypeToken(this).getType());
 
 			flag = String.valueOf(result.get("flag"));
-			message = String.valueOf(result.get("message")) ;
 			object = String.valueOf(result.get("data")) ;
 
 			// Only flag "1" is treated as success. Any other flag and an empty page both show the
 			// "no more data" toast.
 			if ("1".equals(flag)) {
-				List< AdsVO > adsResult = (List< AdsVO >) gson.fromJson(object, new ListTypeToken(this).getType());
+				List< AdsVO > adsResult = gson.fromJson(object, new ListTypeToken(this).getType());
 
 				// Created lazily and only appended to, so pages accumulate until switchAdType
 				// clears it.
@@ -428,7 +426,7 @@ public class RubImgActivity extends MainScreenBaseActivity {
 		prefs.setAdsId(adData.getAdsID());
 		prefs.setRemainingTime(acquiredTime);
 		// The grabbed ad was inserted last, so My ads lists it last.
-		prefs.setCurrentPosition(handleBackPress().size() - 1);
+		prefs.setCurrentPosition(getMyAds().size() - 1);
 		prefs.setPicturePath(adData.getPicture());
 		UsrBaseInfo usrBaseInfo = new UsrBaseInfo();
 		usrBaseInfo.setAccountID(prefs.getAccountID());
@@ -441,7 +439,7 @@ public class RubImgActivity extends MainScreenBaseActivity {
 
 	void saveAdId(Context context) {
 		// 保存广告ID到服务器
-		String url = AppUtils.getApiUrl("index.php/api/trade/AdsIDSave", new Object[0]);
+		String url = AppUtils.getApiUrl("index.php/api/trade/AdsIDSave");
 		HashMap< String, Object > postData = new HashMap< String, Object >();
 		postData.put("accountID", prefs.getAccountID());
 		// IDs and category are sent as strings.

@@ -83,7 +83,7 @@ public class RubImgBigActivity extends BaseActivity {
     int adGetType = -1;
     String lastMessage = "";
     private AlarmManager alarmManager = null;
-    protected Handler handler = new CountdownHandler2(this);// 定时器
+    protected Handler handler = new BigAdTimerHandler(this);// 定时器
     private Handler imageHandler = new ImageLoadHandler(this);// 加载图片
     AdsVO adsVo;
     int remainingSeconds = 0;
@@ -287,8 +287,8 @@ public class RubImgBigActivity extends BaseActivity {
         } else {
             // Splits seconds into minutes and seconds, e.g. 125 gives 2分5秒, while 45 gives only
             // 45秒.
-            int _second = (int) (timeRemain % 60);
-            int _min = (int) ((timeRemain - _second) / 60);
+            int _second = timeRemain % 60;
+            int _min = (timeRemain - _second) / 60;
             String _minStr = "";
 
             if (_min > 0) {
@@ -322,7 +322,7 @@ public class RubImgBigActivity extends BaseActivity {
 
     // 返回按钮监听事件
     private void setBackListener() {
-        this.backButton.setOnClickListener(new BackClickListener7(this));
+        this.backButton.setOnClickListener(new BigAdBackListener(this));
     }
 
     @Override
@@ -461,7 +461,7 @@ public class RubImgBigActivity extends BaseActivity {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         // 关闭按钮事件监听
-        this.closeButton.setOnClickListener(new CloseClickListener2(this));
+        this.closeButton.setOnClickListener(new RetryDialogCloseListener(this));
         // 重试按钮事件监听
         this.retryButton.setOnClickListener(new RetryClickListener(this));
         // 取消按钮事件监听
@@ -504,10 +504,7 @@ public class RubImgBigActivity extends BaseActivity {
         Calendar c = Calendar.getInstance();
         try {
             c.setTime(sdf.parse(ads_time));
-            long ms = c.getTimeInMillis();
             c.add(Calendar.MINUTE, -delayMinutes);
-            ms = c.getTimeInMillis();
-            ms = c.getTimeInMillis();
         } catch (Exception e) {
         }
 

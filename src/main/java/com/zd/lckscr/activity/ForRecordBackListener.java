@@ -2,10 +2,10 @@ package com.zd.lckscr.activity;
 
 import android.view.View;
 
-class BackClickListener4 implements View.OnClickListener {
+class ForRecordBackListener implements View.OnClickListener {
 	final ForRecordActivity activity;
 
-	BackClickListener4(ForRecordActivity activity) {
+	ForRecordBackListener(ForRecordActivity activity) {
 		this.activity = activity;
 	}
 

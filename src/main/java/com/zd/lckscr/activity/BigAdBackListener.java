@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Leaves the big-ad screen, stopping its countdown.
  */
-class BackClickListener7 implements View.OnClickListener {
+class BigAdBackListener implements View.OnClickListener {
     final RubImgBigActivity activity;
 
-    BackClickListener7(RubImgBigActivity activity) {
+    BigAdBackListener(RubImgBigActivity activity) {
         this.activity = activity;
     }
 

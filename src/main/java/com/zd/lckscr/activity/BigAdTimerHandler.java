@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Big-ad screen: 0 shows the countdown to the grab start (stopping at zero), 1 sends the grab.
  */
-class CountdownHandler2 extends Handler {
+class BigAdTimerHandler extends Handler {
     final RubImgBigActivity activity;
 
-    CountdownHandler2(RubImgBigActivity activity) {
+    BigAdTimerHandler(RubImgBigActivity activity) {
         this.activity = activity;
     }
 

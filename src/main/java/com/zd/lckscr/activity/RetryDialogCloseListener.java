@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the big ad's download dialog (CancelClickListener does the same for its cancel button).
  */
-class CloseClickListener2 implements View.OnClickListener {
+class RetryDialogCloseListener implements View.OnClickListener {
     final RubImgBigActivity activity;
 
-    CloseClickListener2(RubImgBigActivity activity) {
+    RetryDialogCloseListener(RubImgBigActivity activity) {
         this.activity = activity;
     }
 
