@@ -8,8 +8,8 @@ import java.util.Map;
  * Gives Gson the Map<String, Object> type for the inner "data" JSON.
  */
 class CodeDataTypeToken extends TypeToken<Map<String, Object>> {
-    final CodeFetchCallback activity;
-    CodeDataTypeToken(CodeFetchCallback activity) {
-        this.activity = activity;
+    final CodeFetchCallback callback;
+    CodeDataTypeToken(CodeFetchCallback callback) {
+        this.callback = callback;
     }
 }

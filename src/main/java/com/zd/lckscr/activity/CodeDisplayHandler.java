@@ -19,7 +19,6 @@ class CodeDisplayHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Bundle bundle = msg.getData();
-        bundle.get("value");
         // A missing key shows as the text "null".
         activity.reGainText.setText(String.valueOf(bundle.get("value")));
     }

@@ -8,8 +8,8 @@ import java.util.Map;
  * Gives Gson the Map<String, Object> type for the outer code response.
  */
 class CodeFetchTypeToken extends TypeToken<Map<String, Object>> {
-    final CodeFetchCallback activity;
-    CodeFetchTypeToken(CodeFetchCallback activity) {
-        this.activity = activity;
+    final CodeFetchCallback callback;
+    CodeFetchTypeToken(CodeFetchCallback callback) {
+        this.callback = callback;
     }
 }

@@ -97,7 +97,7 @@ public class ForhetPswActivity extends Activity {
 		getCodeButton.setText("获取验证码");
 		getCodeButton.setBackgroundResource(R.drawable.button_red_selector);
 
-		backButton.setOnClickListener(new BackClickListener5(this));
+		backButton.setOnClickListener(new ResetPasswordBackListener(this));
 		getCodeButton.setOnClickListener(new GetCodeClickListener(this));
 		submitButton.setOnClickListener(new SubmitClickListener(this));
 	}
@@ -111,7 +111,7 @@ public class ForhetPswActivity extends Activity {
 		map.put("tel", phone);
 		map.put("accountID", phone);
 		
-		new RequestCodeTask(this, map, AppUtils.buildUrl("index.php/api/user/verifyCode", new Object[0]), getApplicationContext()).request();
+		new RequestCodeTask(this, map, AppUtils.buildUrl("index.php/api/user/verifyCode"), getApplicationContext()).request();
 	}
 	
 	final void resetCodeButton() {
@@ -181,7 +181,7 @@ public class ForhetPswActivity extends Activity {
 		map.put("accountID", phone);
 		map.put("passwd", password);
 		map.put("yzm", code);
-		new ResetPasswordTask(this, map, AppUtils.buildUrl("index.php/api/user/FindPwd", new Object[0]), 
+		new ResetPasswordTask(this, map, AppUtils.buildUrl("index.php/api/user/FindPwd"), 
 				getApplicationContext()).request();
 	}
 }

@@ -17,40 +17,40 @@ import java.util.Map;
  * Handles the gender response; success completes registration and opens the main screen.
  */
 class GenderSubmitCallback extends ApiRequestTask {
-    final GenderSubmitClickListener activity;
-    GenderSubmitCallback(GenderSubmitClickListener activity, HashMap<String, String> map,
+    final GenderSubmitClickListener listener;
+    GenderSubmitCallback(GenderSubmitClickListener listener, HashMap<String, String> map,
                          String url, Context context) {
         super(map, url, context);
-        this.activity = activity;
+        this.listener = listener;
     }
     @Override
     protected void onSuccess(Object result) {
         Gson json = new Gson();
-        Map<String, Object> data = json.fromJson(result.toString(), new com.zd.lckscr.activity.GenderSubmitTypeToken(this).getType());
+        Map<String, Object> data = json.fromJson(result.toString(), new GenderSubmitTypeToken(this).getType());
         // Only the text "1" counts as success; Gson reads a numeric 1 as "1.0".
         String code = String.valueOf(data.get("flag"));
         String msg = String.valueOf(data.get("message"));
         if(!code.equals("1")) {
-            activity.activity.progressDialog.cancel();
-            Toast.makeText(activity.activity.getApplication(), msg, Toast.LENGTH_LONG).show();
+            listener.activity.progressDialog.cancel();
+            Toast.makeText(listener.activity.getApplication(), msg, Toast.LENGTH_LONG).show();
         } else {
             // Push work starts only after registration succeeds, with the "api_key" value from the
             // app's meta-data.
-            PushManager.startWork(activity.activity.getApplicationContext(),
+            PushManager.startWork(listener.activity.getApplicationContext(),
                     0, BaiduConfig.getMetaData
-                                (activity.activity, "api_key"));
-            activity.activity.progressDialog.cancel();
+                                (listener.activity, "api_key"));
+            listener.activity.progressDialog.cancel();
             // Finishing the registration screen keeps Back from returning to it from the main
             // screen.
-            Intent intent = new Intent(activity.activity, MainActivity.class);
-            activity.activity.startActivity(intent);
-            activity.activity.finish();
+            Intent intent = new Intent(listener.activity, MainActivity.class);
+            listener.activity.startActivity(intent);
+            listener.activity.finish();
         }
     }
     @Override
     protected void onFailure(Throwable e) {
         // Failure closes the dialog and keeps the user here to retry.
-        activity.activity.progressDialog.cancel();
-        Toast.makeText(activity.activity.getApplication(), activity.activity.getString(R.string.access_error), Toast.LENGTH_LONG).show();
+        listener.activity.progressDialog.cancel();
+        Toast.makeText(listener.activity.getApplication(), listener.activity.getString(R.string.access_error), Toast.LENGTH_LONG).show();
     }
 }

@@ -5,6 +5,7 @@ import android.widget.RadioButton;
 import android.widget.Toast;
 
 import com.zd.lckscr.R;
+import com.zd.lckscr.common.AppUtils;
 import com.zd.lckscr.ui.LoadingDialog;
 
 import java.util.HashMap;
@@ -24,7 +25,7 @@ class GenderSubmitClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (!com.zd.lckscr.common.AppUtils.isNetworkConnected(activity)) {
+        if (!AppUtils.isNetworkConnected(activity)) {
             Toast.makeText(activity.getApplication(), R.string.message_noconnect, Toast.LENGTH_LONG).show();
             return;
         }
@@ -52,8 +53,8 @@ class GenderSubmitClickListener implements View.OnClickListener {
         // The account id comes from the session, which earlier registration steps fill in.
         params.put("accountID", accountId);
         params.put("gender", genderValue);
-        String submitUrl = com.zd.lckscr.common.AppUtils.buildUrl("index.php/api/user/upGender");
-        new com.zd.lckscr.activity.GenderSubmitCallback(this, params, submitUrl,
+        String submitUrl = AppUtils.buildUrl("index.php/api/user/upGender");
+        new GenderSubmitCallback(this, params, submitUrl,
                 activity.getApplicationContext()).execute();
     }
 }

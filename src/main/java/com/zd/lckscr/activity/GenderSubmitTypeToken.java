@@ -8,8 +8,8 @@ import java.util.Map;
  * Gives Gson the Map<String, Object> type for the gender response.
  */
 class GenderSubmitTypeToken extends TypeToken<Map<String, Object>> {
-    final GenderSubmitCallback activity;
-    GenderSubmitTypeToken(GenderSubmitCallback activity) {
-        this.activity = activity;
+    final GenderSubmitCallback callback;
+    GenderSubmitTypeToken(GenderSubmitCallback callback) {
+        this.callback = callback;
     }
 }

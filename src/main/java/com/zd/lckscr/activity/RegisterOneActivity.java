@@ -1,7 +1,6 @@
 package com.zd.lckscr.activity;
 
 import android.app.Activity;
-import android.app.Notification;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -70,15 +69,6 @@ public class RegisterOneActivity extends Activity {
 		
 		authCodeButton = (Button) findViewById(R.id.get_auth_code);
 		authCodeButton.setOnClickListener(new SendSmsClickListener(this));
-		
-		Notification currentNotification = new Notification();
-		
-		long currentTime = System.currentTimeMillis();
-		currentNotification.icon = R.drawable.about_us_icon;
-		currentNotification.tickerText = "Test Notifaction";
-		currentNotification.when = currentTime;
-		currentNotification.flags = Notification.FLAG_NO_CLEAR;
-		currentNotification.flags = Notification.FLAG_ONGOING_EVENT;
 		
 		initAgreement();
 		

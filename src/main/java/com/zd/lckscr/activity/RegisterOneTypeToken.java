@@ -8,8 +8,8 @@ import java.util.Map;
  * Gives Gson the Map<String, Object> type for the step one response.
  */
 class RegisterOneTypeToken extends TypeToken<Map<String, Object>> {
-    final RegisterOneCallback activity;
-    RegisterOneTypeToken(RegisterOneCallback activity) {
-        this.activity = activity;
+    final RegisterOneCallback callback;
+    RegisterOneTypeToken(RegisterOneCallback callback) {
+        this.callback = callback;
     }
 }

@@ -47,7 +47,7 @@ public class RegisterThreeActivity extends MainScreenBaseActivity {
 		final Button continueButton = (Button) findViewById(R.id.btn_reg_success);
 		continueButton.setOnClickListener(new RegisterThreeNextListener(this));
 
-		handleBackPress();
+		loadRegisterGold();
 	}
 
 	@Override
@@ -56,10 +56,10 @@ public class RegisterThreeActivity extends MainScreenBaseActivity {
 	}
 
 	/**
-	 * Despite its name, this only sends the request, once from onCreate. When offline it shows a
-	 * toast and sends nothing.
+	 * Asks for the gold a registration earns (system 02, code 01), once from onCreate. When offline
+	 * it shows a toast and sends nothing.
 	 */
-	private void handleBackPress () {
+	private void loadRegisterGold () {
 
 		if (!AppUtils.isNetworkAvailable(this)) {
 			Toast.makeText(getApplication(), R.string.message_noconnect,
@@ -72,7 +72,7 @@ public class RegisterThreeActivity extends MainScreenBaseActivity {
 		codeRequestData.put("system", "02");
 		codeRequestData.put("code", "01");
 
-		String url = AppUtils.getApiUrl("index.php/api/user/getsysmngdata", new Object[0]);
+		String url = AppUtils.getApiUrl("index.php/api/user/getsysmngdata");
 		final CodeFetchCallback codeRequestCallback = new CodeFetchCallback(this, codeRequestData, url, getApplicationContext());
 
 		codeRequestCallback.sendRequest();

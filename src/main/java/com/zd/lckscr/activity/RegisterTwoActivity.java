@@ -141,7 +141,7 @@ public class RegisterTwoActivity extends Activity {
 			requestData.put("invitedcode", inviteCodeEdit.getText().toString());
 		}
 
-		String url = AppUtils.getApiUrl("index.php/api/user/reg", new Object[0]);
+		String url = AppUtils.getApiUrl("index.php/api/user/reg");
 		final RegisterTask registerTask = new RegisterTask(this, requestData, url, getApplicationContext());
 
 		registerTask.sendRequest();
@@ -157,7 +157,7 @@ public class RegisterTwoActivity extends Activity {
 
 		verifyCodeRequestData.put("accountID", phone);
 
-		String url = AppUtils.getApiUrl("index.php/api/user/verifyCode", new Object[0]);
+		String url = AppUtils.getApiUrl("index.php/api/user/verifyCode");
 		final VerifyCodeTask verifyCodeTask = new VerifyCodeTask(this, verifyCodeRequestData, url, getApplicationContext());
 
 		verifyCodeTask.sendRequest();

@@ -16,13 +16,13 @@ import java.util.Map;
  */
 class SendSmsCallback extends ApiRequestTask {
     /**
-     * Holds the click listener; the registration activity is reached as activity.activity.
+     * Holds the click listener; the registration activity is reached as listener.activity.
      */
-    final SendSmsClickListener activity;
+    final SendSmsClickListener listener;
 
-    SendSmsCallback(SendSmsClickListener activity, HashMap<String, String> map, String url, Context context) {
+    SendSmsCallback(SendSmsClickListener listener, HashMap<String, String> map, String url, Context context) {
         super(map, url, context);
-        this.activity = activity;
+        this.listener = listener;
     }
 
     @Override
@@ -34,16 +34,16 @@ class SendSmsCallback extends ApiRequestTask {
         // Only the text "1" is success; on rejection the dialog closes and the server message is
         // shown.
         if(!code.equals("1")) {
-            activity.activity.progressDialog.cancel();
-            Toast.makeText(activity.activity.getApplication(), msg, Toast.LENGTH_LONG).show();
+            listener.activity.progressDialog.cancel();
+            Toast.makeText(listener.activity.getApplication(), msg, Toast.LENGTH_LONG).show();
         } else {
             // The loading dialog stays open here; it is left for the code request step to close.
-            activity.activity.requestAuthCode();
+            listener.activity.requestAuthCode();
         }
     }
     @Override
     protected void onFailure(Throwable e) {
-        activity.activity.progressDialog.cancel();
-        Toast.makeText(activity.activity.getApplication(), activity.activity.getString(R.string.access_error), Toast.LENGTH_LONG).show();
+        listener.activity.progressDialog.cancel();
+        Toast.makeText(listener.activity.getApplication(), listener.activity.getString(R.string.access_error), Toast.LENGTH_LONG).show();
     }
 }

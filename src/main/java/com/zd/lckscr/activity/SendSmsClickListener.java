@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zd.lckscr.R;
+import com.zd.lckscr.common.AppUtils;
 import com.zd.lckscr.ui.LoadingDialog;
 
 import java.util.HashMap;
@@ -24,7 +25,7 @@ class SendSmsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!com.zd.lckscr.common.AppUtils.isNetworkConnected(activity)) {
+        if (!AppUtils.isNetworkConnected(activity)) {
             Toast.makeText(activity.getApplication(), R.string.message_noconnect, Toast.LENGTH_LONG).show();
             return;
         }
@@ -47,7 +48,7 @@ class SendSmsClickListener implements View.OnClickListener {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("tel", activity.phoneEdit.getText().toString());
         params.put("accountID", activity.phoneEdit.getText().toString());
-        String smsUrl = com.zd.lckscr.common.AppUtils.buildUrl("index.php/api/user/mobile");
-        new com.zd.lckscr.activity.SendSmsCallback(this, params, smsUrl, activity.getApplicationContext()).execute();
+        String smsUrl = AppUtils.buildUrl("index.php/api/user/mobile");
+        new SendSmsCallback(this, params, smsUrl, activity.getApplicationContext()).execute();
     }
 }

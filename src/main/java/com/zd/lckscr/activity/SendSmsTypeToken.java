@@ -8,8 +8,8 @@ import java.util.Map;
  * Gives Gson the Map<String, Object> type for the SMS response.
  */
 class SendSmsTypeToken extends TypeToken<Map<String, Object>> {
-    final SendSmsCallback activity;
-    SendSmsTypeToken(SendSmsCallback activity) {
-        this.activity = activity;
+    final SendSmsCallback callback;
+    SendSmsTypeToken(SendSmsCallback callback) {
+        this.callback = callback;
     }
 }

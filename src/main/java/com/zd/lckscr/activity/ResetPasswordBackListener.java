@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the password reset screen.
  */
-class BackClickListener5 implements View.OnClickListener {
+class ResetPasswordBackListener implements View.OnClickListener {
     final ForhetPswActivity activity;
 
-    BackClickListener5(ForhetPswActivity activity) {
+    ResetPasswordBackListener(ForhetPswActivity activity) {
         this.activity = activity;
     }
 
