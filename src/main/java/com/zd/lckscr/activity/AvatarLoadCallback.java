@@ -20,7 +20,7 @@ class AvatarLoadCallback implements ImageLoader.OnImageLoadedListener {
             // The source is recycled once rounded; the rounded copy is kept in headBitmap so it
             // can be released later.
             bitmap.recycle();
-            activity.img.setImageBitmap(rounded);
+            activity.faceView.setImageBitmap(rounded);
             activity.headBitmap = rounded;
         }
     }

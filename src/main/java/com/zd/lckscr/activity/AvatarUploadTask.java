@@ -1,5 +1,7 @@
 package com.zd.lckscr.activity;
 
+import com.zd.lckscr.common.AppUtils;
+
 /**
  * Runs the avatar file upload on a background thread.
  */
@@ -15,10 +17,10 @@ class AvatarUploadTask implements Runnable {
     @Override
     public void run() {
         try {
-            String uploadUrl = com.zd.lckscr.common.AppUtils.buildUrl("index.php/api/user/UpdateImg");
+            String uploadUrl = AppUtils.buildUrl("index.php/api/user/UpdateImg");
             activity.uploadFile(uploadUrl, activity.tempFile);
         } catch (Exception e) {
-            activity.diaLoading.cancel();
+            activity.loadingDialog.cancel();
             activity.showUploadError();
         }
     }

@@ -147,7 +147,8 @@ public class BillboardActivity extends Activity {
 			return null;
 		}
 
-		public void a(View container) {
+		@Override
+		public void startUpdate(View container) {
 		}
 
 	}

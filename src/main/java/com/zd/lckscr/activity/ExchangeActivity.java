@@ -29,14 +29,14 @@ import java.util.TimerTask;
 
 /**
  * Shows three guide images in a ViewPager, with withdraw, market and back buttons. All views are
- * wired in handleBackPress, which onCreate calls after setContentView because findViewById needs
+ * wired in initViews, which onCreate calls after setContentView because findViewById needs
  * the layout.
  */
 public class ExchangeActivity extends MainScreenBaseActivity{
 	private static boolean touchReleased = true;
 	
 	/**
-	 * Array order is page order. handleBackPress builds one ImageView per entry.
+	 * Array order is page order. initViews builds one ImageView per entry.
 	 */
 	public final static int[] guideImages = { R.drawable.image_1, 
 										R.drawable.image_2,
@@ -87,7 +87,7 @@ public class ExchangeActivity extends MainScreenBaseActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		SysApplication.getInstance().addActivity(this);
 		setContentView(R.layout.activity_exchange);
-		handleBackPress();
+		initViews();
 	}
 	
 	@Override
@@ -236,7 +236,7 @@ public class ExchangeActivity extends MainScreenBaseActivity{
 	}
 	
 	
-	public void handleBackPress() {
+	public void initViews() {
 		withdrawButton = (RelativeLayout)findViewById(R.id.ButtonTixian);
 		marketButton = (RelativeLayout)findViewById(R.id.ButtonMarket);
 		backButton = (ImageButton)findViewById(R.id.iv_btn_exchange_left_back);

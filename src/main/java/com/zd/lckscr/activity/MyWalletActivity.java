@@ -160,7 +160,7 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 		
 		// Paired with unregisterReceiver in onDestroy.
 		this.registerReceiver(refreshReceiver, filter);
-		this.handleBackPress();
+		this.initMenuAnimations();
 		
 		// Order matters: initViews sets settings and prefs, which loadAccountInfo and
 		// loadTooltipFlag then read.
@@ -174,7 +174,7 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 	 * Both animations scale height only, pivoting on the top edge, over 300 ms. They are static,
 	 * so every instance shares them, and each create resets menuOpen to closed.
 	 */
-	public void handleBackPress() {
+	public void initMenuAnimations() {
 
 		// 缩放动画
 		showAnimation = new ScaleAnimation(1.0f, 1.0f, 0.0f, 1.0f,
@@ -277,8 +277,6 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 			pollTimer = new Timer(true);
 	        PollTimerTask pollTask = new PollTimerTask(this);
 	        pollTimer.schedule(pollTask, 3000L, 3000L);
-		}else{		
-			pollTimer = pollTimer;
 		}
 	}
 
@@ -290,9 +288,9 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 		
 		String requestUrl = AppUtils.buildUrl("index.php/api/index/AccountMgmt");
 		
-		AccountInfoTask logonTask = new AccountInfoTask(this, 
+		AccountInfoTask accountInfoTask = new AccountInfoTask(this, 
 			params, requestUrl, getApplicationContext());
-		logonTask.execute();
+		accountInfoTask.execute();
 	}
 	
 	
@@ -418,7 +416,7 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 		 // Treats data as a picked contact, so data must not be null here.
 		 if (resultCode == RESULT_OK) {
 		   
-			 ContentResolver reContentResolverol = getContentResolver();
+			 ContentResolver contentResolver = getContentResolver();
 		            Uri contactData = data.getData();
 		            if(contactData!=null){
 		            	Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -427,7 +425,7 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 				            if (cursor.moveToFirst()) {
 					            contactId = cursor.getString(cursor.getColumnIndex("_id"));
 					            //获取联系人表中的phone字段内容
-					            phoneCursor = reContentResolverol.query(
+					            phoneCursor = contentResolver.query(
 					            	ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 					            	ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
 					            	new String[] { contactId }, null);//使用ContentResolver查找联系人数据
@@ -444,9 +442,9 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 				            	cursor.close();
 
 					//1.打开与信息应用交互的方法
-					Uri reSmsUri = Uri.parse("smsto:");
+					Uri smsUri = Uri.parse("smsto:");
 					//2.指定动作为 ACTION_VIEW
-					Intent sendIntent = new Intent(Intent.ACTION_VIEW, reSmsUri);
+					Intent sendIntent = new Intent(Intent.ACTION_VIEW, smsUri);
 					//3.添加 额外信息,地址 address,内容 sms_body
 					sendIntent.putExtra("address", phone);
 					// phone is null if the contact query found no row or the contact has no number.

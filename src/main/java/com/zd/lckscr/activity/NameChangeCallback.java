@@ -32,7 +32,7 @@ class NameChangeCallback extends ApiRequestTask {
         // treated as a failure.
         String code = String.valueOf(data.get("flag"));
         String msg = String.valueOf(data.get("message"));
-        activity.diaLoading.cancel();
+        activity.loadingDialog.cancel();
         if(!code.equals("1")) {
             Toast.makeText(activity.getApplication(), msg, Toast.LENGTH_LONG).show();
         } else {
@@ -47,7 +47,7 @@ class NameChangeCallback extends ApiRequestTask {
     protected void onFailure(Throwable e) {
         // The failure path closes the loading dialog too, so it never stays on screen after a
         // request ends.
-        activity.diaLoading.cancel();
+        activity.loadingDialog.cancel();
         Toast.makeText(activity.getApplication(), activity.getString(R.string.access_error), Toast.LENGTH_LONG).show();
     }
 }

@@ -8,8 +8,8 @@ import java.util.Map;
  * Gives Gson the Map<String, Object> type for the name-change response.
  */
 class NameChangeTypeToken extends TypeToken<Map<String, Object>> {
-    final NameChangeCallback activity;
-    NameChangeTypeToken(NameChangeCallback activity) {
-        this.activity = activity;
+    final NameChangeCallback callback;
+    NameChangeTypeToken(NameChangeCallback callback) {
+        this.callback = callback;
     }
 }

@@ -82,7 +82,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 	Dialog invitedCodeDialog = null;
 	Dialog personalDataDialog = null;
 	
-	LoadingDialog diaLoading = null;
+	LoadingDialog loadingDialog = null;
 	
 	private TextView title = null;
 	
@@ -102,22 +102,22 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 	private UserInfoDao userBaseInfoService = null;
 	private UsrBaseInfo usrBaseInfo = null;
 	
-	private ImageStorage fil = null;
+	private ImageStorage imageStorage = null;
 	
 	/**
 	 * Holds the round avatar currently shown. releaseFaceBitmap recycles it in onDestroy.
 	 */
 	Bitmap headBitmap;
 	
-	ImageView img = null;
+	ImageView faceView = null;
 	
 	/**
-	 * Upload outcomes arrive as Messages. Here obj is the cached image path on success; errandler
+	 * Upload outcomes arrive as Messages. Here obj is the cached image path on success; errorHandler
 	 * receives the error text instead.
 	 */
 	Handler handler = new AvatarLoadHandler(this);
     
-    Handler errandler = new ToastMessageHandler(this);
+    Handler errorHandler = new ToastMessageHandler(this);
 	
 	private ImageLoader imgLoader;
 	
@@ -140,7 +140,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
           
      }
 
-	public UserPreferences handleBackPress(){
+	public UserPreferences getUserSession(){
 		
 			return userSession;
 	}
@@ -163,26 +163,26 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
         personalDataDialog.setCanceledOnTouchOutside(true);
         personalDataDialog.show();
         
-		Spinner s1 = (Spinner) personalDataDialog
+		Spinner ageSpinner = (Spinner) personalDataDialog
 				.findViewById(R.id.per_age);
 		
-		Spinner s2 = (Spinner) personalDataDialog
+		Spinner professionSpinner = (Spinner) personalDataDialog
 				.findViewById(R.id.per_pro);
 		
-		Spinner s3 = (Spinner) personalDataDialog
+		Spinner marriageSpinner = (Spinner) personalDataDialog
 				.findViewById(R.id.per_mar);
 		
 		Button personalCancel = (Button) personalDataDialog
 				.findViewById(R.id.per_dat_cancel);
 		
 		// Stored values not found in the array select index 0, see indexOf.
-		s1.setSelection(getAgeIndex());
+		ageSpinner.setSelection(getAgeIndex());
 		
-		s2.setSelection(getProIndex());
+		professionSpinner.setSelection(getProIndex());
 		
-		s3.setSelection(getMarIndex());
+		marriageSpinner.setSelection(getMarIndex());
 		
-		personalCancel.setOnClickListener(new ProfileSaveClickListener(this, s1, s2, s3));
+		personalCancel.setOnClickListener(new ProfileSaveClickListener(this, ageSpinner, professionSpinner, marriageSpinner));
 	}
     
   //用户信息编辑（昵称）;打开更改用户名窗口
@@ -288,7 +288,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 		usrBaseInfo = userBaseInfoService.getUserInfo(userSession.getAccountID());
 		
 		
-		fil = new ImageStorage(this);
+		imageStorage = new ImageStorage(this);
 		
 		//初始化图片加载适配器
 		imgLoader = new ImageLoader(this);
@@ -299,7 +299,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 			
 			//设置用户头像
 	        String faceicon = userSession.getHeadPic();
-		img = (ImageView) findViewById(R.id.person_face);
+		faceView = (ImageView) findViewById(R.id.person_face);
 		
 		String headPath=faceicon;
 		BitmapFactory.Options opts = new BitmapFactory.Options();  
@@ -316,7 +316,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 			Bitmap roundFace = toRoundBitmap(headBitmap);
 			headBitmap.recycle();
 			headBitmap = null;
-			img.setImageBitmap(roundFace);
+			faceView.setImageBitmap(roundFace);
 			headBitmap = roundFace;
 		} else {
 			setDefaultFace(usrBaseInfo);
@@ -493,7 +493,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 				AppUtils.buildUrl("index.php/api/center/intelligence"), 
 				getApplicationContext()).send();
 		}else{
-			Toast.makeText(changeNameDialog.getContext(), "亲，昵称输入长度不正确，请重新输入!", 1).show();
+			Toast.makeText(changeNameDialog.getContext(), "亲，昵称输入长度不正确，请重新输入!", Toast.LENGTH_LONG).show();
 			return;
 		}
 		
@@ -521,7 +521,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 						if (android.os.Build.VERSION.SDK_INT >= 19) {  
 							uri = copyUriToTemp(imageReturnedIntent.getData());
 							if(uri == null){
-								Toast.makeText(getApplication(), "Android4.4版本场合，图片加载失败！", 1).show();
+								Toast.makeText(getApplication(), "Android4.4版本场合，图片加载失败！", Toast.LENGTH_LONG).show();
 								return;
 							}
 					    }
@@ -531,13 +531,13 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 						// The upload runs on its own thread. This catch only sees failures while
 						// starting it, not errors inside the thread.
 						try {
-							// showLoading must come first, because uploadFile cancels diaLoading
+							// showLoading must come first, because uploadFile cancels loadingDialog
 							// and expects it to exist.
 							showLoading();
 							
 							uploadInBackground();
 				        } catch (Exception e) {
-				        	diaLoading.cancel();
+				        	loadingDialog.cancel();
 				        	showUploadError();
 				        }
 					} break;
@@ -623,12 +623,12 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 			catch (Exception e) {
 				// No response: the loading dialog closes and the error toast shows; no message is
 				// sent.
-				diaLoading.cancel();
+				loadingDialog.cancel();
 				showUploadError();
 				return "";
 			}
 			
-			diaLoading.cancel();
+			loadingDialog.cancel();
 
 			int statusCode = response.getStatusLine().getStatusCode();
 
@@ -660,13 +660,13 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 					String message = String.valueOf(map.get("message"));
 					
 					// Any flag other than "1" counts as rejection, and the server message goes to
-					// errandler.
+					// errorHandler.
 					if (!flag.equals("1")) {
-						diaLoading.cancel();
+						loadingDialog.cancel();
 						httppost.abort();
 						Message msgObj = new Message();
 				        msgObj.obj = message; 
-				        errandler.sendMessage(msgObj);
+				        errorHandler.sendMessage(msgObj);
 						return "";
 					}
 				}
@@ -687,7 +687,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 				// A non-200 status sends a generic access error, and result stays "".
 				Message msgObj = new Message();
 		        msgObj.obj = getString(R.string.access_error); 
-		        errandler.sendMessage(msgObj);
+		        errorHandler.sendMessage(msgObj);
 			}
 			
 			return result;
@@ -711,15 +711,15 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 	 * one.
 	 */
 	final void showLoading(){
-		if(diaLoading == null)
-			diaLoading = LoadingDialog.createDialog(this);
+		if(loadingDialog == null)
+			loadingDialog = LoadingDialog.createDialog(this);
 		else
-			diaLoading.show();
+			loadingDialog.show();
 	}
 	
 	final void showUploadError(){
-		// Also called from the upload thread, so the toast goes through errandler.
-		errandler.obtainMessage(0, "上传文件失败!").sendToTarget();
+		// Also called from the upload thread, so the toast goes through errorHandler.
+		errorHandler.obtainMessage(0, "上传文件失败!").sendToTarget();
 	}
 	
 /**************************************************************************************************/	
@@ -932,7 +932,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 		   }
 		   
 		   InputStream engInputStream = getResources().openRawResource(headPicID);  
-		   fil.saveStream(engInputStream);  	
+		   imageStorage.saveStream(engInputStream);  	
 		  	// A fresh stream is opened so decoding starts at the beginning, however far saveStream
 		  	// read the first one.
 		  	InputStream is =  getResources().openRawResource(headPicID);   
@@ -945,7 +945,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 		  	Bitmap roundFace = toRoundBitmap(headBitmap);
 			headBitmap.recycle();
 			headBitmap = null;
-		  	img.setImageBitmap(roundFace);
+		  	faceView.setImageBitmap(roundFace);
 			headBitmap = roundFace;
 	  }
 

@@ -16,19 +16,19 @@ import java.util.Map;
  */
 class ProfileSaveCallback extends ApiRequestTask {
     /**
-     * Holds the click listener, not the activity; the activity is reached as activity.activity.
+     * Holds the click listener, not the activity; the activity is reached as listener.activity.
      */
-    final ProfileSaveClickListener activity;
-    ProfileSaveCallback(ProfileSaveClickListener activity, HashMap<String, String> map, String url, Context context) {
+    final ProfileSaveClickListener listener;
+    ProfileSaveCallback(ProfileSaveClickListener listener, HashMap<String, String> map, String url, Context context) {
         super(map, url, context);
-        this.activity = activity;
+        this.listener = listener;
     }
     @Override
     protected void onSuccess(Object result) {
         // Closed before parsing, so every response closes the loading dialog.
-        activity.activity.diaLoading.cancel();
+        listener.activity.loadingDialog.cancel();
         Gson json = new Gson();
-        Map<String, Object> data = json.fromJson(result.toString(), new com.zd.lckscr.activity.ProfileSaveTypeToken(this).getType());
+        Map<String, Object> data = json.fromJson(result.toString(), new ProfileSaveTypeToken(this).getType());
         String code = String.valueOf(data.get("flag"));
         String msg = String.valueOf(data.get("message"));
         // Success is only the text "1"; a numeric JSON flag arrives through Gson as "1.0" and
@@ -36,18 +36,18 @@ class ProfileSaveCallback extends ApiRequestTask {
         if(code.equals("1")) {
             // The session is updated from the cached selections only after the server confirms the
             // save.
-            activity.activity.personalDataDialog.dismiss();
-            activity.activity.userSession.setAge(activity.activity.age);
-            activity.activity.userSession.setProfession(activity.activity.pro);
-            activity.activity.userSession.setMarriage(activity.activity.mar);
+            listener.activity.personalDataDialog.dismiss();
+            listener.activity.userSession.setAge(listener.activity.age);
+            listener.activity.userSession.setProfession(listener.activity.pro);
+            listener.activity.userSession.setMarriage(listener.activity.mar);
         } else {
             // On rejection the dialog stays open so the user can change the selections and retry.
-            Toast.makeText(activity.activity, msg, Toast.LENGTH_LONG).show();
+            Toast.makeText(listener.activity, msg, Toast.LENGTH_LONG).show();
         }
     }
     @Override
     protected void onFailure(Throwable e) {
-        activity.activity.diaLoading.cancel();
-        Toast.makeText(activity.activity.getApplication(), activity.activity.getString(R.string.access_error), Toast.LENGTH_LONG).show();
+        listener.activity.loadingDialog.cancel();
+        Toast.makeText(listener.activity.getApplication(), listener.activity.getString(R.string.access_error), Toast.LENGTH_LONG).show();
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.zd.lckscr.common.AppUtils;
+
 import java.util.HashMap;
 
 /**
@@ -56,8 +58,8 @@ class ProfileSaveClickListener implements View.OnClickListener {
         activity.pro = selectedProfession;
         activity.mar = selectedMarriage;
         activity.showLoading();
-        String saveUrl = com.zd.lckscr.common.AppUtils.buildUrl("index.php/api/user/save");
+        String saveUrl = AppUtils.buildUrl("index.php/api/user/save");
         // The listener is passed in, so the callback reaches the activity through it.
-        new com.zd.lckscr.activity.ProfileSaveCallback(this, params, saveUrl, activity.getApplicationContext()).execute();
+        new ProfileSaveCallback(this, params, saveUrl, activity.getApplicationContext()).execute();
     }
 }

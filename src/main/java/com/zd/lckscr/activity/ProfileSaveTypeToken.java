@@ -8,8 +8,8 @@ import java.util.Map;
  * Gives Gson the Map<String, Object> type for the profile save response.
  */
 class ProfileSaveTypeToken extends TypeToken<Map<String, Object>> {
-    final ProfileSaveCallback activity;
-    ProfileSaveTypeToken(ProfileSaveCallback activity) {
-        this.activity = activity;
+    final ProfileSaveCallback callback;
+    ProfileSaveTypeToken(ProfileSaveCallback callback) {
+        this.callback = callback;
     }
 }

@@ -37,7 +37,7 @@ class ProfileUpdateCallback extends ApiRequestTask {
         String code = String.valueOf(data.get("flag"));
         String msg = String.valueOf(data.get("message"));
         // Closed first, so the loading dialog goes away whatever the flag says.
-        activity.diaLoading.cancel();
+        activity.loadingDialog.cancel();
         if(!code.equals("1")) {
             Toast.makeText(activity.getApplication(), msg, Toast.LENGTH_LONG).show();
         } else {
@@ -53,7 +53,7 @@ class ProfileUpdateCallback extends ApiRequestTask {
     @Override
     protected void onFailure(Throwable e) {
         // Network or parse failure: shows a generic access error instead of the server message.
-        activity.diaLoading.cancel();
+        activity.loadingDialog.cancel();
         Toast.makeText(activity.getApplication(), activity.getString(R.string.access_error), Toast.LENGTH_LONG).show();
     }
 }

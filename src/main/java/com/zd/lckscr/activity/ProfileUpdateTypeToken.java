@@ -8,8 +8,8 @@ import java.util.Map;
  * Anonymous-style subclass, so Gson keeps the generic Map type that erasure would otherwise lose.
  */
 class ProfileUpdateTypeToken extends TypeToken<Map<String, Object>> {
-    final ProfileUpdateCallback activity;
-    ProfileUpdateTypeToken(ProfileUpdateCallback activity) {
-        this.activity = activity;
+    final ProfileUpdateCallback callback;
+    ProfileUpdateTypeToken(ProfileUpdateCallback callback) {
+        this.callback = callback;
     }
 }

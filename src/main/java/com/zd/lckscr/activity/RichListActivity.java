@@ -108,7 +108,7 @@ public class RichListActivity extends Activity {
 
 		requestData.put("accountID", accountId);
 
-		String url = AppUtils.getApiUrl("index.php/api/Piggy/RichList", new Object[0]);
+		String url = AppUtils.getApiUrl("index.php/api/Piggy/RichList");
 		final RichListTask richListTask = new RichListTask(this, requestData, url, getApplicationContext());
 
 		richListTask.sendRequest();

@@ -133,9 +133,9 @@ public class PersonalCenterTest {
         File picture = new File(a.tempFile);
         picture.getParentFile().mkdirs();
         Files.copy(a.getResources().openRawResource(R.drawable.reg_sex_w_select), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Object before = a.img.getDrawable();
+        Object before = a.faceView.getDrawable();
         a.onActivityResult(3022, Activity.RESULT_OK, null);
-        await(() -> a.img.getDrawable() != before);
+        await(() -> a.faceView.getDrawable() != before);
         assertTrue(onServer().contains("upload/head/" + tel));
         // An upload that reaches no server ends in the error toast, not a crash of its thread.
         a.showLoading();

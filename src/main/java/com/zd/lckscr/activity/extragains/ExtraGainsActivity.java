@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,7 +70,7 @@ public class ExtraGainsActivity extends MainScreenBaseActivity {
 	 */
 	List<EventVO> events;
 	
-	private android.widget.AdapterView.OnItemClickListener itemClickListener = new ExtraGainsItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ExtraGainsItemClickListener(this);
 	private View.OnClickListener clickListener = new UseHistoryClickListener(this);
 
 	@Override

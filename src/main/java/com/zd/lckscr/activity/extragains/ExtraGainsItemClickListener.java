@@ -12,7 +12,7 @@ import com.zd.lckscr.activity.WebActivity;
  * Row 0 opens the invite tabs, row 1 the share screen, and row 2 or later opens the event at
  * position - 2. Position 3 opens events.get(1), so events must already hold that many entries.
  */
-class ExtraGainsItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class ExtraGainsItemClickListener implements AdapterView.OnItemClickListener {
 	final ExtraGainsActivity activity;
 	
 	ExtraGainsItemClickListener(ExtraGainsActivity activity) {

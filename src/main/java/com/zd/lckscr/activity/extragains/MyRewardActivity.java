@@ -119,7 +119,6 @@ public class MyRewardActivity extends BaseActivity {
     	try {
     		HashMap<String, Object> rstMap = gson.fromJson(String.valueOf(result),new RewardTypeToken(this).getType());
     		String flagStr = String.valueOf(rstMap.get("flag"));
-    		String messageStr = String.valueOf(rstMap.get("message"));
     		String dataStr = String.valueOf(rstMap.get("data"));
     		if ("1".equals(flagStr)) {
     			List<Map<String, Object>> list = gson.fromJson(dataStr,new RewardListTypeToken(this).getType());

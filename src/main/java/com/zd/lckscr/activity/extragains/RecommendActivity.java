@@ -147,7 +147,7 @@ public class RecommendActivity extends BaseActivity {
 		//读取返回的是正确结果
 		if (Activity.RESULT_OK == resultCode) {
 			//获取ContentResovler对象
-			ContentResolver reContentResolverol = getContentResolver();
+			ContentResolver contentResolver = getContentResolver();
 			//获取联系人的Uri
 			Uri contactData = data.getData();
 
@@ -162,7 +162,7 @@ public class RecommendActivity extends BaseActivity {
 					//获取联系人 id
 					contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 					//通过contactId获得Phone对象
-					contactCursor =  reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+					contactCursor =  contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 							ContactsContract.CommonDataKinds.Phone.CONTACT_ID+" = ?", new String[] { contactId }, null);
 					//遍历返回的Phone对象
 					while(contactCursor.moveToNext()){

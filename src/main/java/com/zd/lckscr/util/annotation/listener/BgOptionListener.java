@@ -34,7 +34,7 @@ public class BgOptionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String choice = String.valueOf(index);
-		activity.handleBackPress().setTitlePagePic(choice);
+		activity.getUserSession().setTitlePagePic(choice);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accountID", activity.getAccountId());
 		params.put("titlePagePic", choice);
