@@ -25,7 +25,7 @@ public class AboutActivity extends Activity {
 	 * requestWindowFeature must run before setContentView, otherwise the platform throws. The
 	 * activity is registered with SysApplication before its layout is inflated.
 	 */
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		SysApplication.getInstance().addActivity(this);

@@ -1,5 +1,6 @@
 package com.zd.lckscr.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -17,7 +18,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
     }
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        activity.prefs = activity.getSharedPreferences("pswLock", 0);
+        activity.prefs = activity.getSharedPreferences("pswLock", Context.MODE_PRIVATE);
         activity.prefs.edit().putString("address", adapter.getChild(groupPosition, childPosition)).commit();
         activity.finish();
         return true;

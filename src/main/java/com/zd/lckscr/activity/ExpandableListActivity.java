@@ -48,7 +48,7 @@ public class ExpandableListActivity extends Activity
        list.setOnChildClickListener(new ChildClickListener(this, expListAdapter));
        
        backButton = (ImageButton)findViewById(R.id.iv_btn_ex_list_left_back);
-       backButton.setOnClickListener(new BackClickListener2(this));
+       backButton.setOnClickListener(new ExpandableListBackListener(this));
     }
 	
 }

@@ -60,14 +60,14 @@ public class FaqActivity extends Activity {
 	private void loadFaqs() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		showLoading();
-		new LoadFaqTask(this, params, AppUtils.buildUrl("index.php/api/piggy/question", new Object[0]), getApplicationContext()).request();
+		new LoadFaqTask(this, params, AppUtils.buildUrl("index.php/api/piggy/question"), getApplicationContext()).request();
 	}
 	
 	private void initViews() {
 		faqList = (ListView)findViewById(R.id.faq_lv);
 		faqList.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
 		backButton = (ImageButton)findViewById(R.id.iv_btn_faq_left_back);
-		backButton.setOnClickListener(new BackClickListener3(this));
+		backButton.setOnClickListener(new FaqBackListener(this));
 	}
 	
 	/**

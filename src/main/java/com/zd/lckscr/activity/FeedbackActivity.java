@@ -87,7 +87,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("accountID", UserPreferences.getInstance(this).getAccountID());
 		showLoading();
-		new LoadMessagesTask(this, params, AppUtils.buildUrl("index.php/api/message/view", new Object[0]), getApplicationContext()).request();
+		new LoadMessagesTask(this, params, AppUtils.buildUrl("index.php/api/message/view"), getApplicationContext()).request();
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 		params.put("accountID", UserPreferences.getInstance(this).getAccountID());
 		params.put("usrFeedback", txtFeedback);
 		showLoading();
-		new SendMessageTask(this, params, AppUtils.buildUrl("index.php/api/message/add", new Object[0]), getApplicationContext()).request();
+		new SendMessageTask(this, params, AppUtils.buildUrl("index.php/api/message/add"), getApplicationContext()).request();
 		
 		if(txtFeedback.length()>0){
 		FeedbackVO item = new FeedbackVO();
@@ -141,9 +141,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 	 */
 	private String currentTime(){
 		SimpleDateFormat feedbackTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
-		Date date = new Date();
-		String currentTime = feedbackTime.format(date);
-		return currentTime;
+		return feedbackTime.format(new Date());
 	}
 	/**
 	 * The first call only creates the dialog and never calls show(). Later calls reuse it and show

@@ -21,7 +21,7 @@ public class WeatheActivity extends BaseActivity implements View.OnClickListener
 		TextView cityText = new TextView(this);
 		cityText.setGravity(Gravity.CENTER);
 		cityText.setTextSize(28);
-		cityText.setText(getSharedPreferences("pswLock", 0).getString("address", "未知城市"));
+		cityText.setText(getSharedPreferences("pswLock", MODE_PRIVATE).getString("address", "未知城市"));
 		cityText.setOnClickListener(this);
 		setContentView(cityText);
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the city picker without choosing a city.
  */
-class BackClickListener2 implements View.OnClickListener {
+class ExpandableListBackListener implements View.OnClickListener {
     final ExpandableListActivity activity;
 
-    BackClickListener2(ExpandableListActivity activity) {
+    ExpandableListBackListener(ExpandableListActivity activity) {
         this.activity = activity;
     }
     @Override

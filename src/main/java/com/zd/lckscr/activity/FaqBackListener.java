@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the FAQ screen.
  */
-class BackClickListener3 implements View.OnClickListener {
+class FaqBackListener implements View.OnClickListener {
     final FaqActivity activity;
 
-    BackClickListener3(FaqActivity activity) {
+    FaqBackListener(FaqActivity activity) {
         this.activity = activity;
     }
     @Override
