@@ -2,6 +2,8 @@ package com.zd.lckscr.activity;
 
 import android.support.v4.view.ViewPager;
 
+import com.zd.lckscr.R;
+
 /**
  * The dots follow the page: the current one white, the one left black.
  */
@@ -14,8 +16,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.dotViews.get(activity.lastPage).setBackgroundResource(com.zd.lckscr.R.drawable.guide_dot_black);
-        activity.dotViews.get(position).setBackgroundResource(com.zd.lckscr.R.drawable.guide_dot_white);
+        activity.dotViews.get(activity.lastPage).setBackgroundResource(R.drawable.guide_dot_black);
+        activity.dotViews.get(position).setBackgroundResource(R.drawable.guide_dot_white);
         activity.lastPage = position;
         activity.pageIndex = position;
     }

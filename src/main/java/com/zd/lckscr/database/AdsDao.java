@@ -163,7 +163,6 @@ public class AdsDao {
 						"accountID=? and adsID=?", new String[] { accountID,
 								String.valueOf(adsID) }, null, null, null);
 		AdsVO usrAdsInfo = null;
-		List<AdsVO> returnList = new ArrayList<AdsVO>();
 		while (cursor.moveToNext()) {
 			usrAdsInfo = new AdsVO();
 			usrAdsInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
@@ -193,7 +192,6 @@ public class AdsDao {
 			usrAdsInfo.setEndDtTm(cursor.getString(cursor
 					.getColumnIndex("endDtTm")));
 
-			returnList.add(usrAdsInfo);
 		}
 		cursor.close();
 		return usrAdsInfo;
