@@ -20,8 +20,8 @@ class ClockTask extends TimerTask {
     public void run() {
         UserPreferences session = UserPreferences.getInstance(activity);
         if (session.getRemainingTime() > 0) {
-            session.setRemainingTime(session.getRemainingTime().longValue() - 1000);
-            activity.info = AppUtils.formatTime(session.getRemainingTime().longValue());
+            session.setRemainingTime(session.getRemainingTime() - 1000);
+            activity.info = AppUtils.formatTime(session.getRemainingTime());
             activity.timeHandler.sendEmptyMessage(0);
         } else if (activity.ad != null && activity.ad.getAdsID() == session.getAdsId()) {
             activity.dialogHandler.sendEmptyMessage(0);
