@@ -22,6 +22,7 @@ class AlarmDismissListener implements View.OnClickListener {
         if (activity.isFinishing()) {
             return;
         }
+        AlarmActivity.isAppOnTop(activity);
         Intent intent = new Intent(activity, AppStartActivity.class);
         activity.startActivity(intent);
         // Stop comes before release; after release the player can't be used again, so a second tap
