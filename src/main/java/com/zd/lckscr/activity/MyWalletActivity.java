@@ -438,7 +438,7 @@ public class MyWalletActivity extends MainScreenBaseActivity {
 				            }
 				            // The cursor from managedQuery stays managed by the activity; it is
 				            // closed by hand only below API 14.
-				            if (android.os.Build.VERSION.SDK_INT < 14)
+				            if (Build.VERSION.SDK_INT < 14)
 				            	cursor.close();
 
 					//1.打开与信息应用交互的方法

@@ -518,7 +518,7 @@ public class PersonalCenterActivity extends MainScreenBaseActivity {
 						
 						// From API 19 the picked content is copied into tempFile and that file is
 						// cropped instead. A failed copy stops here with a toast.
-						if (android.os.Build.VERSION.SDK_INT >= 19) {  
+						if (Build.VERSION.SDK_INT >= 19) {  
 							uri = copyUriToTemp(imageReturnedIntent.getData());
 							if(uri == null){
 								Toast.makeText(getApplication(), "Android4.4版本场合，图片加载失败！", Toast.LENGTH_LONG).show();
